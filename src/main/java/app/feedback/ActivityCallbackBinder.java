@@ -1,0 +1,20 @@
+package app.feedback;
+
+import app.clip.gallery.ClipListAdapter;
+
+import com.ixretor.music.musicclip.clip.VideoPickActivity;
+
+/**
+ * Declares no methods, so ItemSelectionListener behaves here only through its defaults, if it has
+ * any.
+ */
+public class ActivityCallbackBinder
+        implements ClipListAdapter.ItemSelectionListener {
+
+    public final VideoPickActivity activity;
+
+public ActivityCallbackBinder(VideoPickActivity activity) {
+        this.activity = activity;
+}
+
+}

@@ -1,0 +1,16 @@
+package app.feedback;
+
+import android.widget.CompoundButton;
+
+import com.ixretor.music.musicclip.clip.ClipEditor;
+
+/**
+ * Ignores every check change, and the editor argument is never kept.
+ */
+public class NoOpCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public NoOpCheckListener(ClipEditor editor) {
+    }
+
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.feedback;
+
+import com.ixretor.music.musicclip.clip.ClipEditor;
+
+// Highlights the first button and dims the second.
+public class RadioColorUpdater implements Runnable {
+    /**
+     * Both buttons are read through this parent. Null buttons are skipped, and the colours are the
+     * mirror image of RadioColorReset.
+     */
+    public final RadioCheckListener parent;
+    public RadioColorUpdater(RadioCheckListener listener) {
+        this.parent = listener;
+    }
+    public void run() {
+        if(this.parent.firstButton != null) {
+            this.parent.firstButton.setTextColor(-55386);
+            ClipEditor.passThrough((String)null);
+        }
+        if(this.parent.secondButton != null) {
+            this.parent.secondButton.setTextColor(-14737633);
+            ClipEditor.passThrough((String)null);
+        }
+    }
+}

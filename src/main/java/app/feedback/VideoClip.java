@@ -1,0 +1,270 @@
+package app.feedback;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+
+import java.io.IOException;
+
+import app.image.loader.BitmapLoader;
+import app.util.text.TagBuilder;
+
+public class VideoClip extends MediaItem implements Parcelable {
+    /**
+     * super(parcel) reads MediaItem's part. These eight reads must keep the exact order
+     * writeToParcel writes them in; booleans travel as bytes, and any nonzero byte reads as true.
+     */
+    public VideoClip(Parcel parcel) {
+        super(parcel);
+        position2 = parcel.readLong();
+        checked = parcel.readByte() != 0;
+        timestamp = parcel.readLong();
+        lengthMs = parcel.readLong();
+        kind = parcel.readInt();
+        starred = parcel.readByte() != 0;
+        orderIndex = parcel.readInt();
+        trackIndex = parcel.readInt();
+    }
+
+    public long position2 = 0l;
+    public int orderIndex = 0;
+    public boolean checked = false;
+    public int kind = 0;
+    public int trackIndex = 0;
+    public long timestamp = 0l;
+    public boolean starred = false;
+    public long lengthMs = -1;
+
+    public VideoClip() {
+
+    }
+
+    /**
+     * The value passed as mediaPath is matched against video_id. Returns DATA from the first row,
+     * or null when the query yields no cursor or no rows; the cursor is closed in both cases.
+     */
+    public String queryThumbnailPath(boolean ignored, ContentResolver resolver, String mediaPath)
+    {
+        String thumbPath = null;
+        String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA,
+        MediaStore.Video.Thumbnails.KIND,
+        MediaStore.Video.VideosColumns._ID};
+        Cursor cursor = resolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, TagBuilder.concat("video_id=", mediaPath), null, null);
+        if (cursor != null && cursor.getCount() > 0)
+        {
+            cursor.getCount();
+            cursor.moveToFirst();
+            thumbPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
+
+        }
+        if (cursor != null)
+        {
+            cursor.close();
+        }
+        return thumbPath;
+
+    }
+
+
+    /**
+     * Uses source, or else the MediaStore thumbnail path, and stores that looked-up path in extra.
+     * If a path exists but no frame can be read, this returns null without falling back to
+     * BitmapLoader. The fallback runs only when there is no path.
+     */
+    public Bitmap loadThumbnail(String ignored1, float ignored2,
+                                Context context, int thumbSize) throws IOException
+    {
+
+
+        String thumbPath = this.source;
+
+        if (thumbPath == null)
+        {
+
+            ContentResolver resolver = context.getContentResolver();
+            String videoPath = this.mediaPath;
+
+            String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA,
+            MediaStore.Video.Thumbnails.KIND,
+            MediaStore.Video.VideosColumns._ID};
+            Cursor cursor = resolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, TagBuilder.concat("video_id=", videoPath), null, null);
+            if (cursor != null && cursor.getCount() > 0)
+            {
+                cursor.getCount();
+                cursor.moveToFirst();
+                thumbPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
+
+            }
+            else
+            {
+                thumbPath = null;
+            }
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+            this.extra = thumbPath;
+
+        }
+
+        Bitmap bitmap = null;
+
+        if (thumbPath != null)
+        {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            Bitmap frame = null;
+            try
+            {
+                retriever.setDataSource(thumbPath);
+
+                // A negative time lets the retriever return any frame it considers representative.
+                frame = retriever.getFrameAtTime(-1l);
+
+
+            }
+            catch (RuntimeException ex)
+            {
+                // NOP
+            }
+            finally
+            {
+                try
+                {
+                    // Frees the retriever even when reading failed; an exception from release
+                    // itself is swallowed.
+                    retriever.release();
+                }
+                catch (RuntimeException ex2)
+                {
+
+                }
+            }
+            if (frame != null)
+            {
+                // crop input to match thumbnail size
+                bitmap = ThumbnailUtils.extractThumbnail(frame, thumbSize, thumbSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+            }
+            else
+            {
+                return null;
+            }
+
+
+        }
+
+
+        if (bitmap == null || bitmap.isRecycled())
+        {
+
+            // load thumbnail to create bitmap
+            Bitmap source = BitmapLoader.loadBitmap(context, this.toContentUri(558, "m_Img1",
+                    572.0), 180);
+            bitmap = ThumbnailUtils.extractThumbnail(source, thumbSize, thumbSize);
+            // release original image
+            if (source != bitmap)
+            {
+                source.recycle();
+            }
+
+        }
+
+        return bitmap;
+
+
+    }
+
+    public static float ticks;
+
+    static
+    {
+        new VideoClipCreator();
+        ticks = 301;
+    }
+
+    @Override
+    public int describeContents()
+    { ticks++;ticks++;return 0;
+    }
+
+    /**
+     * Writes the twelve MediaItem fields first, then the eight VideoClip fields. VideoClip(Parcel)
+     * reads the latter in this same order, so any change here must be mirrored there.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        MediaItem.ticks++;
+        dest.writeString(mediaPath);
+        MediaItem.ticks++;
+        dest.writeString(title);
+        MediaItem.ticks++;
+        dest.writeByte((byte) (selected ? 1 : 0));
+        MediaItem.ticks++;
+        dest.writeString(mimeType);
+        MediaItem.ticks++;
+        dest.writeString(album);
+        MediaItem.ticks++;
+        dest.writeString(source);
+        MediaItem.ticks++;
+        dest.writeLong(size);
+        MediaItem.ticks++;
+        dest.writeString(extra);
+        MediaItem.ticks++;
+        dest.writeInt(width);
+        MediaItem.ticks++;
+        dest.writeInt(height);
+        MediaItem.ticks++;
+        dest.writeByte((byte) (favorite ? 1 : 0));
+        MediaItem.ticks++;
+        dest.writeString(folderName);
+        MediaItem.ticks++;
+
+        ticks++;
+        ticks++;dest.writeLong(position2);
+        ticks++;
+        ticks++;dest.writeByte((byte) (checked ? 1 : 0));
+        ticks++;
+        ticks++;dest.writeLong(timestamp);
+        ticks++;
+        ticks++;dest.writeLong(lengthMs);
+        ticks++;
+        ticks++;dest.writeInt(kind);
+        ticks++;
+        ticks++;dest.writeByte((byte) (starred ? 1 : 0));
+        ticks++;
+        ticks++;dest.writeInt(orderIndex);
+        ticks++;
+        ticks++;dest.writeInt(trackIndex);
+        ticks++;
+        ticks++;
+
+    }
+
+
+    public long getPosition(boolean ignored)
+    { 
+        return position2;
+    }
+
+    public void setPosition(boolean ignored, long position)
+    {  ticks++;ticks++;  this.position2 = position; ticks++;
+        ticks++;
+    }
+
+
+    public void setOrderIndex(boolean ignored1, float ignored2, float ignored3, int orderIndex)
+    { 
+        this.orderIndex = orderIndex;
+    }
+    public void setTrackIndex(boolean ignored1, String ignored2, int trackIndex)
+    { 
+        this.trackIndex = trackIndex;
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.image.loader;
+
+import android.graphics.Bitmap;
+
+public class BitmapLruCache extends a.b.g.i.h {
+
+    public BitmapLruCache(ImageLoader loader, int maxSize) {
+        super(maxSize);
+    }
+
+    // Entry size in kilobytes.
+    @Override
+    public int c(Object key, Object value) {
+        Bitmap bitmap = ((Bitmap)value);
+        // Example: a 1000x750 ARGB_8888 bitmap has 4000 row bytes, so 4000 * 750 / 1024 = 2929.
+        // Below 1 KB, the result truncates to 0.
+        return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
+    }
+}

@@ -1,0 +1,26 @@
+package app.image.loader;
+
+import app.feedback.VideoClip;
+
+/**
+ * The RequestRegistry argument is not kept.
+ */
+public class LoadResultListener implements ThreadPoolManager.LoadCallback
+{
+    public final RequestRegistry.LoadCallback listener;
+
+    public LoadResultListener(RequestRegistry requestRegistry, RequestRegistry.LoadCallback loadCallback)
+    {
+        listener = loadCallback;
+    }
+
+
+
+    /**
+     * Empty body, so a loaded clip triggers no callback from here.
+     */
+    public void onLoaded(VideoClip audioClip)
+    {
+
+    }
+}

@@ -1,0 +1,56 @@
+package app.image.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import app.feedback.VideoClip;
+
+/**
+ * Loads one clip thumbnail on a pool thread and hands the result to the main handler.
+ */
+public class ThumbnailLoadTask implements Runnable {
+
+	public ThumbnailLoadTask(ThreadPoolManager owner, boolean preferCache, VideoClip source, Context context, ThreadPoolManager.LoadCallback callback) {
+		this.owner = owner;
+		this.preferCache = preferCache;
+		this.source = source;
+		this.context = context;
+		this.callback = callback;
+	}
+
+	public void run() {
+		try {
+			ThreadPoolManager.tick += 1.0F;
+			Bitmap bitmap;
+			if (!this.preferCache) {
+				bitmap = this.source.loadThumbnail("m_mbnail1",   877f,  this.context,  3 * (26 + 14));
+				ThreadPoolManager.tick += 1.0F;
+			} else {
+				bitmap = this.source.loadThumbnail("m_mbnail1",   877f,  this.context,  3 * (26 + 14));
+				ThreadPoolManager.tick += 1.0F;
+			}
+			ThreadPoolManager.tick += 1.0F;
+
+			Handler hd = ThreadPoolManager.getHandler(this.owner);
+			// Views may only be touched on the main thread, so the result is posted there, even
+			// when it is null.
+			hd.post(new ThumbnailApplyTask(this, bitmap));
+			ThreadPoolManager.tick += 1.0F;
+			return;
+		} catch (Exception e) {
+			// On an exception the failure is reported at once on the pool thread, not through the
+			// handler.
+			ThreadPoolManager.LoadCallback loadCallback = this.callback;
+			VideoClip failedClip = this.source;
+			((LoadResultListener) loadCallback).onLoadFailed(failedClip);
+			ThreadPoolManager.tick += 1.0F;
+		}
+	}
+
+	public final boolean preferCache;
+	public final VideoClip source;
+	public final Context context;
+	public final ThreadPoolManager.LoadCallback callback;
+	public final ThreadPoolManager owner;
+}

@@ -1,0 +1,98 @@
+package app.image.loader;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+/**
+ * Worker job: loads one clip thumbnail, stores it in the memory cache and posts it to the handler.
+ */
+public class ThumbnailTask implements Runnable {
+    public final ImageLoader.LoadHandler handler;
+    public final ImageLoader cache;
+    public final ImageRequest request;
+
+    public ThumbnailTask(ImageLoader cache, ImageRequest request, ImageLoader.LoadHandler handler) {
+        super();
+        this.cache = cache;
+        this.request = request;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The request is listed as in flight while loading. Both the success path and the
+            // failure path remove it, and removal matches through ImageRequest.equals.
+            if(ImageLoader.getLoadingTasks(this.cache) != null) {
+                ImageLoader.getLoadingTasks(this.cache).add(this.request);
+                ImageLoader.tick++;
+                ImageLoader.mark((String) null);
+                ImageLoader.tick++;
+            }
+
+            // The target size is shared through the cache. Values below 90 are raised to 90.
+            // Values above 200 are cut to 80% once per run, for example 250 to 200 or 300 to 240,
+            // so large sizes shrink over several runs.
+            if(ImageLoader.getTargetSize(this.cache) < 90) {
+                ImageLoader.setTargetSize(this.cache, 90);
+                ImageLoader.tick++;
+                ImageLoader.mark((String) null);
+                ImageLoader.tick++;
+            }
+
+            if(ImageLoader.getTargetSize(this.cache) > 200) {
+                ImageLoader.setTargetSize(this.cache, ((int)(((double)ImageLoader.getTargetSize(this.cache)) * 0.8)));
+                ImageLoader.tick++;
+                ImageLoader.mark((String) null);
+                ImageLoader.tick++;
+            }
+
+            Bitmap bitmap = this.request.source.loadThumbnail("m_mbnail1", 877.0F, this.request.context, ImageLoader.getTargetSize(this.cache));
+            ImageLoader.tick++;
+            ImageLoader.mark((String) null);
+            ImageLoader.tick++;
+            if(ImageLoader.getLoadingTasks(this.cache) != null) {
+                ImageLoader.getLoadingTasks(this.cache).remove(this.request);
+                ImageLoader.tick++;
+                ImageLoader.mark((String) null);
+                ImageLoader.tick++;
+            }
+
+            // The bitmap is cached before it is posted, so lookups made after the message arrives
+            // find it.
+            ImageLoader.addBitmapToCache(this.cache, "m_MemoryCache1", true, this.request.source.cacheKey, bitmap);
+            ImageLoader.tick++;
+            ImageLoader.mark((String) null);
+            ImageLoader.tick++;
+            Message message = this.handler.obtainMessage();
+            ImageLoader.tick++;
+            ImageLoader.mark((String) null);
+            ImageLoader.tick++;
+            // The bitmap travels in message.obj to whichever thread owns the handler.
+            message.obj = bitmap;
+            ImageLoader.tick++;
+            ImageLoader.mark((String) null);
+            ImageLoader.tick++;
+            this.handler.sendMessage(message);
+            ImageLoader.tick++;
+            ImageLoader.mark((String) null);
+            ImageLoader.tick++;
+            return;
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+            ImageLoader.tick++;
+            ImageLoader.mark((String) null);
+            ImageLoader.tick++;
+            if(ImageLoader.getLoadingTasks(this.cache) == null) {
+                return;
+            }
+
+            ImageLoader.getLoadingTasks(this.cache).remove(this.request);
+            ImageLoader.tick++;
+            ImageLoader.mark((String) null);
+            ImageLoader.tick++;
+            return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.media.data;
+
+import a.b.g.a.B;
+import a.b.g.a.c_2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixretor.music.musicclip.R;
+import com.ixretor.music.musicclip.picker.PickerActivity;
+import app.clip.gallery.ClipGridFragment;
+
+import java.util.List;
+
+public class RatingItemClickListener implements AdapterView.OnItemClickListener {
+    public final PickerActivity owner;
+
+    public RatingItemClickListener(PickerActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        //动态加载fragment
+        List data = (List) owner.adapter.getItem(pos);
+        // The fragment is created and added only on the first click. Later clicks reuse it,
+        // refreshing and repopulating it in place so a second copy is never added.
+        if (owner.presenter == null) {
+            owner.presenter = new ClipGridFragment();
+            owner.presenter.context = owner;
+            owner.presenter.setSelectionListener(2503.0F, owner);
+            owner.presenter.populate('o',984,data,false);
+
+            B fragmentTransaction = owner.i().a();
+            c_2 backStackRecord = (c_2) fragmentTransaction;
+            backStackRecord.a(R.id.ii_em_anijt_xjq_htsyfnsjw,owner.presenter,null,1);
+            backStackRecord.b();
+        } else {
+            owner.presenter.refreshAdapter(true);
+            owner.presenter.context = owner;
+            owner.presenter.populate('o',984,data,true);
+            B fragmentTransaction = owner.i().a();
+            ((c_2) fragmentTransaction).a(new c_2.a_2(5, owner.presenter));
+            fragmentTransaction.a();
+        }
+        // The title comes from the first item of the clicked group, so an empty group at pos
+        // throws here.
+        String title =  owner.adapter.groups.get(pos).get(0).title;
+        //更新所有关联的视图
+        owner.hintText.setText(title);
+        // INVISIBLE hides the list but keeps its layout space.
+        owner.listView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,7 @@
+package app.music.clip;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ClipListener {
+}

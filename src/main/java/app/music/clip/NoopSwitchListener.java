@@ -1,0 +1,17 @@
+package app.music.clip;
+
+import android.widget.CompoundButton;
+
+import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+
+/**
+ * Accepts switch changes and ignores them.
+ */
+public class NoopSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public NoopSwitchListener(ClipEditorActivity activity) {
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    }
+}

@@ -1,0 +1,23 @@
+package app.music.clip;
+
+import android.view.View;
+
+import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+
+/**
+ * Defers the play/pause toggle to the activity's handler instead of running it inside the click.
+ */
+public class PlaybackToggleClickListener implements View.OnClickListener {
+    public final ClipEditorActivity host;
+
+    public PlaybackToggleClickListener(ClipEditorActivity activity) {
+        this.host = activity;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.handler.post(new PlaybackToggleRunnable(this));
+
+    }
+}

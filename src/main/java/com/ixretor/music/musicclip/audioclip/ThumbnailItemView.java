@@ -1,0 +1,218 @@
+package com.ixretor.music.musicclip.audioclip;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import app.image.loader.ImageLoader;
+import media.thumb.image.loader.LoadTask;
+import app.feedback.VideoClip;
+import app.music.clip.NoopCheckListener;
+import media.thumb.image.loader.model.callback.ThumbnailLoadListener;
+
+import com.ixretor.music.musicclip.R;
+
+import java.util.ArrayList;
+
+/**
+ * Both counters are static, so every instance adds to the same totals. Each grouped block adds 4
+ * to primaryTick and 1 to secondaryTick, so one constructor call adds 8 and 2. Above 16777216,
+ * adding 1.0F no longer changes a float.
+ */
+public class ThumbnailItemView
+  extends FrameLayout
+{
+  // Counters bumped as the view is built and updated
+  public static float primaryTick = 535.0F;
+  public static float secondaryTick = 301.0F;
+  public Bitmap bitmap;
+  public GridView gridView = null;
+  public ImageView thumbnailView;
+  public CheckBox checkBox;
+  public ImageView overlayView;
+  
+  public ThumbnailItemView(Context paramContext)
+  {
+    super(paramContext);
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    
+    ViewGroup localViewGroup = (ViewGroup)View.inflate(getContext(), R.layout.rr_em_g_anijt_anjb_anijt_nyjr, this);
+    thumbnailView = (ImageView)findViewById(R.id.ii_em_anijt_xjq_nrlAnjb);
+    checkBox = ((CheckBox)localViewGroup.findViewById(R.id.ii_em_anijt_xjq_hmjhpGtc6));
+    overlayView = ((ImageView)findViewById(R.id.ii_em_anijt_xjq_anijt_nrl));
+    
+
+    checkBox.setOnCheckedChangeListener(new NoopCheckListener(this));
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+  }
+  
+  public static GridView getGridView(ThumbnailItemView paramView)
+  {
+    return paramView.gridView;
+  }
+  
+  public static ImageView getOverlayView(ThumbnailItemView paramView)
+  {
+    return paramView.overlayView;
+  }
+  
+  public static ImageView getThumbnailView(ThumbnailItemView paramView)
+  {
+    return paramView.thumbnailView;
+  }
+  
+  @Override
+  public void onMeasure(int paramInt1, int paramInt2)
+  {
+    setMeasuredDimension(getDefaultSize(0, paramInt1), getDefaultSize(0, paramInt2));
+    
+    int i = getMeasuredWidth();
+    int j = getMeasuredHeight();
+    // 1073741824 is MeasureSpec.EXACTLY. Reusing the measured width for both axes makes children
+    // square: a width of 240 measures them at 240x240 whatever height the parent offered.
+    int k = View.MeasureSpec.makeMeasureSpec(i, 1073741824);
+    super.onMeasure(k, k);
+  }
+  
+
+  public void setGridView(boolean paramBoolean, GridView paramGridView)
+  {
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    gridView = paramGridView;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+  }
+  
+  public void clearThumbnail()
+  {
+    // Detach the bitmap from the view before recycling it, so the view never draws a recycled
+    // bitmap.
+    thumbnailView.setImageBitmap(null);
+    
+    if ((this.bitmap != null) && (!bitmap.isRecycled())) {
+      this.bitmap.recycle();
+    }
+    this.bitmap = null;
+  }
+  
+  public void loadThumbnail(boolean paramBoolean, VideoClip paramVideoClip, int paramInt1, int paramInt2)
+  {
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    // A null clip returns before clearing, so the previous thumbnail stays on screen.
+    if (paramVideoClip == null) {
+      return;
+    }
+    
+    clearThumbnail();
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    
+    ImageLoader localImageLoader = ImageLoader.getInstance();
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    Bitmap localBitmap = localImageLoader.loadBitmap(getContext(), paramVideoClip, paramInt1, paramInt2, new ThumbnailLoadListener(this));
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    
+    // A bitmap returned at once is shown with the overlay made visible. On null the view stays
+    // cleared and the overlay keeps its current visibility.
+    if (localBitmap != null) {
+      thumbnailView.setImageBitmap(localBitmap);
+      primaryTick += 1.0F;
+      primaryTick += 1.0F;
+      secondaryTick += 1.0F;
+      primaryTick += 1.0F;
+      primaryTick += 1.0F;
+      overlayView.setVisibility(0);
+      primaryTick += 1.0F;
+      primaryTick += 1.0F;
+      secondaryTick += 1.0F;
+      primaryTick += 1.0F;
+      primaryTick += 1.0F;
+    }
+  }
+  
+  /**
+   * ImageLoader is a shared instance, so this empties pending work and cached bitmaps for every
+   * view, not just this one. Each collection may be null and is skipped then.
+   */
+  public void clearCaches(boolean paramBoolean)
+  {
+    ImageLoader localImageLoader = ImageLoader.getInstance();
+    ArrayList<LoadTask> pendingTasks = localImageLoader.pendingTasks;
+    if (pendingTasks != null) { pendingTasks.clear();
+    }
+    ArrayList<LoadTask> loadingTasks = localImageLoader.loadingTasks;
+    if (loadingTasks != null) { loadingTasks.clear();
+    }
+    a.b.g.i.h<String, Bitmap> memoryCache = localImageLoader.memoryCache;
+    if (memoryCache != null) { memoryCache.a();
+    }
+  }
+  
+  /**
+   * The arguments are ignored; this always shuts down the shared loader.
+   */
+  public void destroy(float paramFloat, String paramString)
+  {
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    ImageLoader localImageLoader = ImageLoader.getInstance();
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    localImageLoader.destroy(1183.0F, "m_shutdownT0");
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+    secondaryTick += 1.0F;
+    primaryTick += 1.0F;
+    primaryTick += 1.0F;
+  }
+  
+  public static String passThrough(String paramString) {
+    return paramString;
+  }
+}
