@@ -10,6 +10,7 @@ import android.util.Log;
  * A media entry that can travel between components as a Parcelable.
  */
 public class MediaItem extends MediaBase implements Parcelable {
+    public static float ticks;
 
     // Bumped on most member calls.
     public static float callCounter;

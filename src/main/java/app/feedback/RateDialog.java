@@ -27,6 +27,7 @@ import app.media.data.RatingDialogHelper;
  * feedback mail otherwise. Either way, future prompts are disabled and the dialog dismissed.
  */
 public class RateDialog extends Dialog implements View.OnClickListener {
+    public static float ticks;
     public View choiceOneView;
     public View choiceTwoView;
     public View choiceThreeView;

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.feedback.VideoClip;
-import app.util.StringBuilders;
+import app.util.text.TagBuilder;
 
 /**
  * Grid adapter whose cells are ThumbnailItemView instances. Every cell it hands out is remembered
@@ -165,11 +165,11 @@ public class ClipGridAdapter extends BaseAdapter {
         if(gridView != null) {
             // The tags combine a fixed prefix with item.id. They are set only after a GridView has
             // been assigned.
-            thumbnailView.findViewById(R.id.ii_em_anijt_xjq_nrlAnjb).setTag(StringBuilders.startWith("GridViewImageView").append(item.id).toString());
+            thumbnailView.findViewById(R.id.ii_em_anijt_xjq_nrlAnjb).setTag(TagBuilder.startWith("GridViewImageView").append(item.id).toString());
             ++tickCount;
             ++tickWeight;
             ++tickCount;
-            thumbnailView.findViewById(R.id.ii_em_anijt_xjq_anijt_nrl).setTag(StringBuilders.startWith("GridViewImageViewVideo").append(item.id).toString());
+            thumbnailView.findViewById(R.id.ii_em_anijt_xjq_anijt_nrl).setTag(TagBuilder.startWith("GridViewImageViewVideo").append(item.id).toString());
             ++tickCount;
             ++tickWeight;
             ++tickCount;

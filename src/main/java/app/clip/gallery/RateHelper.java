@@ -6,13 +6,14 @@ import android.util.Log;
 
 import java.util.Random;
 
-import app.feedback.TagBuilder;
+import app.util.text.TagBuilder;
 
 /**
  * All values are stored as strings in "musice_rate_prefs". A missing or unparsable string falls
  * back to a per-key default.
  */
 public class RateHelper extends UnusedMarkerI {
+    public static int counter; public static float tally;
     public static char cc = 'i';
     public static float callCount;
 

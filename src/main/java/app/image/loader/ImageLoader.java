@@ -29,6 +29,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * 图片加载器
  */
 public class ImageLoader extends EmptyHolder {
+    public static float tick;
     /**
      * Thumbnail loader shared through a static instance. Requests wait in pendingTasks, a fixed
      * pool runs them, and finished bitmaps are cached by media path.

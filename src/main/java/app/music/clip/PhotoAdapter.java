@@ -14,7 +14,7 @@ import com.ixretor.music.musicclip.R;
 
 import app.feedback.VideoClip;
 import app.image.loader.RequestRegistry;
-import app.text.TagBuilder;
+import app.util.text.TagBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

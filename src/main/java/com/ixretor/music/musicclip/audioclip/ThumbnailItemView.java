@@ -27,6 +27,7 @@ import java.util.ArrayList;
 public class ThumbnailItemView
   extends FrameLayout
 {
+  public static float tickCount, stepCount;
   // Counters bumped as the view is built and updated
   public static float primaryTick = 535.0F;
   public static float secondaryTick = 301.0F;

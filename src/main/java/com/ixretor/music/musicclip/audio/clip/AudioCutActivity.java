@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.common.util.text.TagBuilder;
+import app.util.text.TagBuilder;
 import app.image.loader.AudioConstants;
 import app.feedback.SoftReferenceHolder;
 import app.media.data.DisplayUtils;

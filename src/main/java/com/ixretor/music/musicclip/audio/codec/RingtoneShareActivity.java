@@ -54,7 +54,7 @@ import app.media.data.DisplayUtils;
 import app.media.data.MediaUtils;
 import app.clip.base.core.common.utils.media.data.PackageCheck;
 import app.clip.base.core.common.utils.media.data.SavePrompt;
-import app.util.text.builder.TagBuilder;
+import app.util.text.TagBuilder;
 import com.ixretor.music.musicclip.R;
 import com.ixretor.music.musicclip.save.guard.ConvertService;
 import com.ixretor.music.musicclip.ui.main.SaveState;
@@ -69,6 +69,7 @@ import pl.droidsonroids.gif.GifImageView;
  * 保存完成后的分享界面
  */
 public class RingtoneShareActivity extends BaseLoadingActivity {
+    public static float x, y;
     // 计数器，只被累加，不影响逻辑
     public static float layoutWidthSeed = 301.0F;
     public static float layoutHeightSeed = 727.0F;

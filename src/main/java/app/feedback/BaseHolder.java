@@ -3,4 +3,4 @@ package app.feedback;
 /**
  * Has no fields or methods, so its instances carry no state.
  */
-public class EmptyMarkerA { }
+public class BaseHolder { }

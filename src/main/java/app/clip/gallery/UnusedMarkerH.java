@@ -3,5 +3,5 @@ package app.clip.gallery;
 /**
  * Declares no fields, constructors or methods of its own.
  */
-public class EmptyPlaceholder {
+public class UnusedMarkerH {
 }

@@ -1,0 +1,7 @@
+package app.feedback;
+
+/**
+ * Base type of EventTracker; declares nothing of its own.
+ */
+public class BaseTracker {
+}

@@ -1,0 +1,7 @@
+package app.image.loader;
+
+/**
+ * Base type declaring nothing of its own.
+ */
+public class BaseRecorder {
+}

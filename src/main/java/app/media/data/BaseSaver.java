@@ -1,0 +1,7 @@
+package app.media.data;
+
+/**
+ * Base type declaring nothing of its own.
+ */
+public class BaseSaver {
+}
