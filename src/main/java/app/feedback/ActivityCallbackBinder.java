@@ -2,7 +2,7 @@ package app.feedback;
 
 import app.clip.gallery.ClipListAdapter;
 
-import com.ixretor.music.musicclip.clip.VideoPickActivity;
+import com.ixretor.music.musicclip.clip.ClipSelectActivity;
 
 /**
  * Declares no methods, so ItemSelectionListener behaves here only through its defaults, if it has
@@ -11,9 +11,9 @@ import com.ixretor.music.musicclip.clip.VideoPickActivity;
 public class ActivityCallbackBinder
         implements ClipListAdapter.ItemSelectionListener {
 
-    public final VideoPickActivity activity;
+    public final ClipSelectActivity activity;
 
-public ActivityCallbackBinder(VideoPickActivity activity) {
+public ActivityCallbackBinder(ClipSelectActivity activity) {
         this.activity = activity;
 }
 

@@ -6,15 +6,15 @@ import android.os.Message;
 import android.util.Log;
 
 import com.ixretor.music.musicclip.R;
-import com.ixretor.music.musicclip.clip.AudioExportActivity;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 import java.io.File;
 
 public class ActivityMessageHandler
         extends Handler {
 
-    public final AudioExportActivity activity;
-public ActivityMessageHandler(AudioExportActivity activity) {
+    public final ClipEditActivity activity;
+public ActivityMessageHandler(ClipEditActivity activity) {
         this.activity = activity;
 }
 
@@ -64,11 +64,11 @@ public void handleMessage(Message msg)
         }
         break;
         case 291:
-        AudioExportActivity.exportAudio(activity, true, 738,
+        ClipEditActivity.exportAudio(activity, true, 738,
         769);
         break;
         case 292:
-        AudioExportActivity.exportAudio(activity, true, 738,
+        ClipEditActivity.exportAudio(activity, true, 738,
         769);
         break;
         }

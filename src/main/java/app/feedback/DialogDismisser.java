@@ -1,19 +1,19 @@
 package app.feedback;
 
-import com.ixretor.music.musicclip.clip.ClipEditor;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 public class DialogDismisser implements Runnable {
-    public final ClipEditor.ShareClickListener owner;
-    public DialogDismisser(ClipEditor.ShareClickListener listener) {
+    public final ClipEditActivity.ShareClickListener owner;
+    public DialogDismisser(ClipEditActivity.ShareClickListener listener) {
         this.owner = listener;
     }
     /**
      * Pauses playback, when a player exists, before the format chooser opens.
      */
     public void run() {
-        if(ClipEditor.getPlayer(this.owner.host) != null) {
-            ClipEditor.getPlayer(this.owner.host).pause();
+        if(ClipEditActivity.getPlayer(this.owner.host) != null) {
+            ClipEditActivity.getPlayer(this.owner.host).pause();
         }
-        ClipEditor.showFormatChooser(this.owner.host, "m_eDialog01", 1099.0F);
+        ClipEditActivity.showFormatChooser(this.owner.host, "m_eDialog01", 1099.0F);
     }
 }

@@ -3,13 +3,13 @@ package app.feedback;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ixretor.music.musicclip.clip.AudioExportActivity;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 public class DismissAndRunListener implements View.OnClickListener {
 
-    public final AudioExportActivity activity;
+    public final ClipEditActivity activity;
     public final Dialog dialog;
-public DismissAndRunListener(AudioExportActivity activity, Dialog dialog) {
+public DismissAndRunListener(ClipEditActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
 }
@@ -18,12 +18,12 @@ public DismissAndRunListener(AudioExportActivity activity, Dialog dialog) {
 public void onClick(View v)
 {
         // Runs while the dialog is still showing, before it is dismissed.
-        AudioExportActivity.checkSelectionLength(activity,
+        ClipEditActivity.checkSelectionLength(activity,
         1309);
-    AudioExportActivity.passThrough((String)null);
+    ClipEditActivity.passThrough((String)null);
         // dismiss this dialog
         dialog.dismiss();
-    AudioExportActivity.passThrough((String)null);
+    ClipEditActivity.passThrough((String)null);
 
         }
 }

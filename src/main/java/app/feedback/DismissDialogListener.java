@@ -3,7 +3,7 @@ package app.feedback;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ixretor.music.musicclip.clip.AudioExportActivity;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 public class DismissDialogListener
         implements View.OnClickListener {
@@ -11,7 +11,7 @@ public class DismissDialogListener
 /**
  * Any click dismisses only the dialog given at construction; the activity argument is not stored.
  */
-public DismissDialogListener(AudioExportActivity activity, Dialog dialog) {
+public DismissDialogListener(ClipEditActivity activity, Dialog dialog) {
            this.dialog = dialog;
 }
 
@@ -20,6 +20,6 @@ public void onClick(View v)
 {
         // dismiss this dialog
         dialog.dismiss();
-    AudioExportActivity.passThrough((String)null);
+    ClipEditActivity.passThrough((String)null);
         }
 }

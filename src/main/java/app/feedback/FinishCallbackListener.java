@@ -2,21 +2,21 @@ package app.feedback;
 
 import app.music.clip.ClipDialog;
 
-import com.ixretor.music.musicclip.clip.AudioExportActivity;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 /** Implementation of <code>ConfirmCallback</code> that finishes this activity. */
 public class FinishCallbackListener
         implements ClipDialog.ConfirmCallback
 {
-    public final AudioExportActivity activity;
-    public FinishCallbackListener(AudioExportActivity activity) {
+    public final ClipEditActivity activity;
+    public FinishCallbackListener(ClipEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onConfirm() {
         activity.finish();
-        AudioExportActivity.passThrough((String)null);
+        ClipEditActivity.passThrough((String)null);
 
     }
 

@@ -2,17 +2,17 @@ package app.feedback;
 
 import android.view.View;
 
-import com.ixretor.music.musicclip.clip.VideoPickActivity;
+import com.ixretor.music.musicclip.clip.ClipSelectActivity;
 
 /** Implementation of View.OnClickListener that finishes the activity. */
 public class FinishOnClickListener
         implements View.OnClickListener {
 
-    public final VideoPickActivity activity;
+    public final ClipSelectActivity activity;
     /**
      * Any click finishes the activity given here; the clicked view is not read.
      */
-    public FinishOnClickListener(VideoPickActivity activity) {
+    public FinishOnClickListener(ClipSelectActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ public class FinishOnClickListener
     public void onClick(View v) {
         this.activity.finish();
 
-        VideoPickActivity.passThrough((String)null);
+        ClipSelectActivity.passThrough((String)null);
 
     }
 }

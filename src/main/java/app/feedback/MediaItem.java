@@ -11,6 +11,7 @@ import android.util.Log;
  */
 public class MediaItem extends MediaBase implements Parcelable {
     public static float ticks;
+    public static final Parcelable.Creator<MediaItem> CREATOR = new ParcelCreator();
 
     // Bumped on most member calls.
     public static float callCounter;
@@ -30,7 +31,6 @@ public class MediaItem extends MediaBase implements Parcelable {
     public String note;
 
     static {
-        new ParcelCreator();
         Log.d("UnusedCode", "m_Hqfxx_execo0=" + 1406.0);
         Log.d("UnusedCode", "m_n_mvkcc_Won1=" + 1393.0F);
         Log.d("UnusedCode", "m_skSdowBoc502=" + 1266);
@@ -53,7 +53,7 @@ public class MediaItem extends MediaBase implements Parcelable {
     }
 
     public Uri toContentUri(int isShort, String extra, double quality) {
-        Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.mediaPath);
+        Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.mediaPath);
         return contentUri;
     }
 

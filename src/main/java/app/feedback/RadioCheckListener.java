@@ -3,14 +3,14 @@ package app.feedback;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.ixretor.music.musicclip.clip.ClipEditor;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 public class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final ClipEditor player;
+    public final ClipEditActivity player;
     public final RadioButton firstButton;
     public final RadioButton secondButton;
 
-    public RadioCheckListener(ClipEditor editor, RadioButton first, RadioButton second) {
+    public RadioCheckListener(ClipEditActivity editor, RadioButton first, RadioButton second) {
         this.player = editor;
         this.firstButton = first;
         this.secondButton = second;
@@ -22,33 +22,33 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked) {
-            if(ClipEditor.getIsSaved(this.player)
-                    && ClipEditor.getExportInfo(this.player) != null
-                    && ClipEditor.getExportInfo(this.player).useMp3) {
-                ClipEditor.setIsSaved(this.player, false);
-                ClipEditor.passThrough((String)null);
+            if(ClipEditActivity.getIsSaved(this.player)
+                    && ClipEditActivity.getExportInfo(this.player) != null
+                    && ClipEditActivity.getExportInfo(this.player).muted) {
+                ClipEditActivity.setIsSaved(this.player, false);
+                ClipEditActivity.passThrough((String)null);
             }
 
-            // Checking clears exporting and unchecking sets it, so the flag always tracks the
+            // Checking clears useMp3 and unchecking sets it, so the flag always tracks the
             // button.
-            this.player.exporting = false;
-            ClipEditor.passThrough((String)null);
+            this.player.useMp3 = false;
+            ClipEditActivity.passThrough((String)null);
             // Recolouring is posted to the editor's handler rather than applied inside this
             // callback.
             this.player.handler.post(new RadioColorUpdater(this));
         } else {
-            this.player.exporting = true;
-            ClipEditor.passThrough((String)null);
-            if(ClipEditor.getIsSaved(this.player)
-                    && ClipEditor.getExportInfo(this.player) != null
-                    && !ClipEditor.getExportInfo(this.player).useMp3) {
-                ClipEditor.setIsSaved(this.player, false);
-                ClipEditor.passThrough((String)null);
+            this.player.useMp3 = true;
+            ClipEditActivity.passThrough((String)null);
+            if(ClipEditActivity.getIsSaved(this.player)
+                    && ClipEditActivity.getExportInfo(this.player) != null
+                    && !ClipEditActivity.getExportInfo(this.player).muted) {
+                ClipEditActivity.setIsSaved(this.player, false);
+                ClipEditActivity.passThrough((String)null);
             }
 
             this.player.handler.post(new RadioColorReset(this));
         }
 
-        ClipEditor.passThrough((String)null);
+        ClipEditActivity.passThrough((String)null);
     }
 }

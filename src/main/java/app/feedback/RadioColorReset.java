@@ -1,6 +1,6 @@
 package app.feedback;
 
-import com.ixretor.music.musicclip.clip.ClipEditor;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 // Dims the first button and highlights the second.
 public class RadioColorReset implements Runnable {
@@ -15,11 +15,11 @@ public class RadioColorReset implements Runnable {
     public void run() {
         if(this.parent.firstButton != null) {
             this.parent.firstButton.setTextColor(-14737633);
-            ClipEditor.passThrough((String)null);
+            ClipEditActivity.passThrough((String)null);
         }
         if(this.parent.secondButton != null) {
             this.parent.secondButton.setTextColor(-55386);
-            ClipEditor.passThrough((String)null);
+            ClipEditActivity.passThrough((String)null);
         }
     }
 }

@@ -43,17 +43,17 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      * The step runnables are single instances posted by runRevealSteps. A second tap before they
      * run queues each instance again, so a step can run twice.
      */
-    public Runnable stepTwo = new StepTwoTask(this);
-    public Runnable stepFive = new StepFiveTask(this);
+    public Runnable stepTwo = new PulseChoiceTwoTask(this);
+    public Runnable stepFive = new PulseChoiceFiveTask(this);
 
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so the dialog must be
      * built on a thread that has one, such as the main thread.
      */
     public Handler handler = new Handler();
-    public Runnable stepThree = new StepThreeTask(this);
-    public Runnable stepOne = new StepOneTask(this);
-    public Runnable stepFour = new StepFourTask(this);
+    public Runnable stepThree = new PulseChoiceThreeTask(this);
+    public Runnable stepOne = new PulseChoiceOneTask(this);
+    public Runnable stepFour = new PulseChoiceFourTask(this);
 
     public static float ticks2 = 625;
 

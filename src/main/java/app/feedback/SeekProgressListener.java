@@ -1,13 +1,13 @@
 package app.feedback;
 
 import com.ixretor.music.musicclip.audioclip.CutRangeView;
-import com.ixretor.music.musicclip.clip.ClipEditor;
+import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 import app.media.data.DisplayUtils;
 
 public class SeekProgressListener implements CutRangeView.OnRangeChangeListener {
-    public final ClipEditor player;
-    public SeekProgressListener(ClipEditor editor) {
+    public final ClipEditActivity player;
+    public SeekProgressListener(ClipEditActivity editor) {
         this.player = editor;
     }
     /**
@@ -16,44 +16,44 @@ public class SeekProgressListener implements CutRangeView.OnRangeChangeListener 
      */
     public void onRangeChanged(float leftMS, float rightMS) {
         // Any range change marks the clip unsaved, even when there is no player.
-        ClipEditor.setIsSaved(this.player, false);
-        if(ClipEditor.getPlayer(this.player) != null) {
-            int duration = ClipEditor.getPlayer(this.player).getDurationMs(913.0F, "m_getDuri0");
-            ClipEditor.getPlayer(this.player).seekAndRestart(1106.0D, 1087.0F, (int)((float)duration * leftMS), (int)((float)duration * leftMS), (int)((float)duration * rightMS));
-            int sliderWidth = ClipEditor.getRangeSlider(this.player).getWidth();
+        ClipEditActivity.setIsSaved(this.player, false);
+        if(ClipEditActivity.getPlayer(this.player) != null) {
+            int duration = ClipEditActivity.getPlayer(this.player).getDurationMs(913.0F, "m_getDuri0");
+            ClipEditActivity.getPlayer(this.player).seekAndRestart(1106.0D, 1087.0F, (int)((float)duration * leftMS), (int)((float)duration * leftMS), (int)((float)duration * rightMS));
+            int sliderWidth = ClipEditActivity.getRangeSlider(this.player).getWidth();
             // Widths are 0 before layout, so labels move only once the slider and both labels are
             // measured.
-            if(sliderWidth > 0 && ClipEditor.getStartTimeText(this.player).getWidth() > 0 && ClipEditor.getEndTimeText(this.player).getWidth() > 0) {
+            if(sliderWidth > 0 && ClipEditActivity.getStartTimeText(this.player).getWidth() > 0 && ClipEditActivity.getEndTimeText(this.player).getWidth() > 0) {
                 // Same fractions scaled to pixels, e.g. 0.5 on a 600 px slider gives x 300.
                 float leftX = leftMS * (float)sliderWidth;
                 float rightX = (float)sliderWidth * rightMS;
                 float startX = leftX;
                 // Keep the start label left of the end label.
-                if(leftX + (float)ClipEditor.getStartTimeText(this.player).getWidth() >= ClipEditor.getEndTimeText(this.player).getX()) {
+                if(leftX + (float)ClipEditActivity.getStartTimeText(this.player).getWidth() >= ClipEditActivity.getEndTimeText(this.player).getX()) {
                     // Pins the start label 2 dp before the end label.
-                    startX = ClipEditor.getEndTimeText(this.player).getX() - (float)ClipEditor.getStartTimeText(this.player).getWidth() - DisplayUtils.dpToPx(this.player, 2.0F);
+                    startX = ClipEditActivity.getEndTimeText(this.player).getX() - (float)ClipEditActivity.getStartTimeText(this.player).getWidth() - DisplayUtils.dpToPx(this.player, 2.0F);
                 }
 
-                ClipEditor.getStartTimeText(this.player).setX(startX);
-                float startRight = ClipEditor.getStartTimeText(this.player).getX() + (float)ClipEditor.getStartTimeText(this.player).getWidth();
-                float endWidth = (float)ClipEditor.getEndTimeText(this.player).getWidth();
+                ClipEditActivity.getStartTimeText(this.player).setX(startX);
+                float startRight = ClipEditActivity.getStartTimeText(this.player).getX() + (float)ClipEditActivity.getStartTimeText(this.player).getWidth();
+                float endWidth = (float)ClipEditActivity.getEndTimeText(this.player).getWidth();
                 // Keep the end label right of the start label.
                 if(startRight >= rightX - endWidth) {
-                    rightX = ClipEditor.getStartTimeText(this.player).getX() + (float)ClipEditor.getStartTimeText(this.player).getWidth() + DisplayUtils.dpToPx(this.player, 2.0F);
+                    rightX = ClipEditActivity.getStartTimeText(this.player).getX() + (float)ClipEditActivity.getStartTimeText(this.player).getWidth() + DisplayUtils.dpToPx(this.player, 2.0F);
                 } else {
                     // Right-aligns the end label on the right thumb position.
-                    rightX -= (float)ClipEditor.getEndTimeText(this.player).getWidth();
+                    rightX -= (float)ClipEditActivity.getEndTimeText(this.player).getWidth();
                 }
 
-                ClipEditor.getEndTimeText(this.player).setX(rightX);
-                if(ClipEditor.getStartTimeText(this.player) != null) {
+                ClipEditActivity.getEndTimeText(this.player).setX(rightX);
+                if(ClipEditActivity.getStartTimeText(this.player) != null) {
                     // Milliseconds shown as mm:ss, e.g. 125000 ms gives 02:05, while 100 minutes
                     // or more widen the text.
-                    ClipEditor.getStartTimeText(this.player).setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(ClipEditor.getPlayer(this.player).getStartPos(403.0F, 582, true, 546, 572.0D) / 1000 / 60), Integer.valueOf(ClipEditor.getPlayer(this.player).getStartPos(403.0F, 582, true, 546, 572.0D) / 1000 % 60)}));
+                    ClipEditActivity.getStartTimeText(this.player).setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(ClipEditActivity.getPlayer(this.player).getStartPos(403.0F, 582, true, 546, 572.0D) / 1000 / 60), Integer.valueOf(ClipEditActivity.getPlayer(this.player).getStartPos(403.0F, 582, true, 546, 572.0D) / 1000 % 60)}));
                 }
 
-                if(ClipEditor.getEndTimeText(this.player) != null) {
-                    ClipEditor.getEndTimeText(this.player).setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(ClipEditor.getPlayer(this.player).getEndPos('g', "m_getmC0") / 1000 / 60), Integer.valueOf(ClipEditor.getPlayer(this.player).getEndPos('g', "m_getmC0") / 1000 % 60)}));
+                if(ClipEditActivity.getEndTimeText(this.player) != null) {
+                    ClipEditActivity.getEndTimeText(this.player).setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(ClipEditActivity.getPlayer(this.player).getEndPos('g', "m_getmC0") / 1000 / 60), Integer.valueOf(ClipEditActivity.getPlayer(this.player).getEndPos('g', "m_getmC0") / 1000 % 60)}));
                 }
             }
         }

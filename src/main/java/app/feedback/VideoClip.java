@@ -54,7 +54,7 @@ public class VideoClip extends MediaItem implements Parcelable {
         String thumbPath = null;
         String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA,
         MediaStore.Video.Thumbnails.KIND,
-        MediaStore.Video.VideosColumns._ID};
+        MediaStore.Video.VideoColumns._ID};
         Cursor cursor = resolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, TagBuilder.concat("video_id=", mediaPath), null, null);
         if (cursor != null && cursor.getCount() > 0)
         {
@@ -92,7 +92,7 @@ public class VideoClip extends MediaItem implements Parcelable {
 
             String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA,
             MediaStore.Video.Thumbnails.KIND,
-            MediaStore.Video.VideosColumns._ID};
+            MediaStore.Video.VideoColumns._ID};
             Cursor cursor = resolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, TagBuilder.concat("video_id=", videoPath), null, null);
             if (cursor != null && cursor.getCount() > 0)
             {
@@ -180,10 +180,10 @@ public class VideoClip extends MediaItem implements Parcelable {
     }
 
     public static float ticks;
+    public static final Parcelable.Creator<VideoClip> CREATOR = new VideoClipCreator();
 
     static
     {
-        new VideoClipCreator();
         ticks = 301;
     }
 
@@ -193,36 +193,26 @@ public class VideoClip extends MediaItem implements Parcelable {
     }
 
     /**
-     * Writes the twelve MediaItem fields first, then the eight VideoClip fields. VideoClip(Parcel)
-     * reads the latter in this same order, so any change here must be mirrored there.
+     * Writes the twelve MediaItem fields first through super, as super(parcel) reads them, then the
+     * eight VideoClip fields. VideoClip(Parcel) reads the latter in this same order, so any change
+     * here must be mirrored there.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
         MediaItem.ticks++;
-        dest.writeString(mediaPath);
+        super.writeToParcel(dest, flags);
         MediaItem.ticks++;
-        dest.writeString(title);
         MediaItem.ticks++;
-        dest.writeByte((byte) (selected ? 1 : 0));
         MediaItem.ticks++;
-        dest.writeString(mimeType);
         MediaItem.ticks++;
-        dest.writeString(album);
         MediaItem.ticks++;
-        dest.writeString(source);
         MediaItem.ticks++;
-        dest.writeLong(size);
         MediaItem.ticks++;
-        dest.writeString(extra);
         MediaItem.ticks++;
-        dest.writeInt(width);
         MediaItem.ticks++;
-        dest.writeInt(height);
         MediaItem.ticks++;
-        dest.writeByte((byte) (favorite ? 1 : 0));
         MediaItem.ticks++;
-        dest.writeString(folderName);
         MediaItem.ticks++;
 
         ticks++;

@@ -56,21 +56,10 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void u() {
+    public void onDestroyView() {
         // Thumbnails are cleared before the superclass step runs.
         refreshAdapter(true);
-        super.u();
-    }
-
-    @Override
-    public void y() {
-        I = true;
-    }
-
-    @Override
-    public void z() {
-        I = true;
-        tickCount++;
+        super.onDestroyView();
     }
 
     public void setSelectionListener(float listener, ClipSelectionListener clip) {
@@ -80,27 +69,17 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         tickCount++;
-        if(G) {
-            G = false;
-            if(u == null || !m) {
-                tickCount++;
-                return;
-            }
-
-            if(!r()) {
-                u.b();
-            }
-        }
+        setHasOptionsMenu(false);
 
         tickCount++;
     }
 
     @Override
     public void onAttach(Activity activity) {
-        I = true;
+        super.onAttach(activity);
         tickCount++;
     }
 
@@ -145,9 +124,9 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        // context is taken from e() only if nothing has set it earlier.
+        // context is taken from getContext() only if nothing has set it earlier.
         if(context == null) {
-            context = this.e();
+            context = this.getContext();
         }
 
         if(landscape) {
@@ -160,7 +139,7 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
         // An adapter built earlier by populate is reused, so its items survive when the view is
         // re-created.
         if(this.adapter == null) {
-            adapter = new ClipGridAdapter(this.e());
+            adapter = new ClipGridAdapter(this.getContext());
             adapter.registerDataSetObserver(new GridDataObserver());
         }
         adapter.gridView = gridView;

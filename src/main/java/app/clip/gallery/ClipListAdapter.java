@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixretor.music.musicclip.R;
@@ -68,11 +67,11 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         VideoClip item = items.get(position);
         if(item!=null) {
-            BaseRequestOptions baseOptions = (RequestOptions) new RequestOptions().b(DownsampleStrategy.b, new c.b.a.c.d.a.g());
+            BaseRequestOptions baseOptions = (RequestOptions) new RequestOptions().centerCrop();
             int size = DisplayUtils.dpToPx(clipViewHolder.itemView.getContext(), 53.0F);
             // The same size is used for both sides, so the thumbnail request is square.
             RequestOptions options = (RequestOptions) baseOptions.override(size, size);
-            Glide.with(clipViewHolder.itemView.getContext()).load(item.thumbnailPath).apply(options).into(ClipViewHolder.getThumbnail(clipViewHolder));
+            Glide.with(clipViewHolder.itemView.getContext()).load(item.source).apply(options).into(ClipViewHolder.getThumbnail(clipViewHolder));
 
             Tally.count += 1.0F;
             ClipViewHolder.getTitle(clipViewHolder).setText(item.title);
@@ -88,8 +87,13 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new ClipViewHolder(view);
     }
 
+    public void refreshItem(int pos) {
+        if (pos >= 0) notifyItemChanged(pos);
+    }
+
 
     class ClipViewHolder extends RecyclerView.ViewHolder {
+        public final ClipListAdapter outer = ClipListAdapter.this;
         public ImageView thumbnail;
         public TextView title;
         public TextView duration;

@@ -7,10 +7,10 @@ public class DelayedSaveTask implements Runnable {
     public final SaveStartClick owner;
     public DelayedSaveTask(SaveStartClick owner) { this.owner = owner; }
     @Override public void run() {
-        // cropY 1 or 2 goes through toggleMedia. Any other value, including 0, 3 and 4, registers
+        // cropY 1 or 2 goes through togglePlaybackFor. Any other value, including 0, 3 and 4, registers
         // a saved image instead.
         if (RingtoneShareActivity.getMediaParam(owner.host).cropY == 1 || RingtoneShareActivity.getMediaParam(owner.host).cropY == 2) {
-            RingtoneShareActivity.toggleMedia(owner.host, 626.0, "m_yDia3", 650.0, "m_Audi1", true);
+            RingtoneShareActivity.togglePlaybackFor(owner.host, 626.0, "m_yDia3", 650.0, "m_Audi1", true);
             RingtoneShareActivity.x += 1.0F;
             RingtoneShareActivity.y += 1.0F;
             RingtoneShareActivity.x += 1.0F;

@@ -10,7 +10,8 @@ public class ExitConfirmStopAction implements ClipDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // Reaches the host through the exit listener. This callback stops the conversion but does
-        // not itself finish the activity.
+        // not itself finish the activity; as in StopCallback, the partial output is deleted on exit.
+        pageOwner.host.deleteOnExit = true;
         RingtoneShareActivity.stopConvert(pageOwner.host, 't', 756, "m_stopT0");
         RingtoneShareActivity.x += 1.0F;
         RingtoneShareActivity.y += 1.0F;

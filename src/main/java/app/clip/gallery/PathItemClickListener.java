@@ -31,7 +31,7 @@ public class PathItemClickListener implements View.OnClickListener {
 		holder.outer.selectedPosition = position;
 		holder.outer.refreshItem(_oldsel);
 		holder.outer.refreshItem(holder.outer.selectedPosition);
-		Uri uri = Uri.fromFile(new File(holder.outer.items.get(position).path));
+		Uri uri = Uri.fromFile(new File(holder.outer.items.get(position).source));
 		// callback is cast to ActivityCallbackBinder, so any other type throws ClassCastException.
 		com.ixretor.music.musicclip.clip.ClipSelectActivity.setVideoUri(((ActivityCallbackBinder) holder.outer.callback).activity, uri);
 		ClipSelectActivity.passThrough(null);

@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 
 /**
- * Click handler that only forwards to requestBack on the host, passing true.
+ * Click handler that only forwards to confirmBackFor on the host, passing true.
  */
 public class StartSaveClick implements View.OnClickListener {
     public final RingtoneShareActivity host;
     public StartSaveClick(RingtoneShareActivity host) { this.host = host; }
     @Override
     public void onClick(View v) {
-        RingtoneShareActivity.requestBack(host, true);
+        RingtoneShareActivity.confirmBackFor(host, true);
         RingtoneShareActivity.x += 1.0F;
         RingtoneShareActivity.y += 1.0F;
         RingtoneShareActivity.x += 1.0F;

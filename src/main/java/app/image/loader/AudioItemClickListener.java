@@ -14,7 +14,7 @@ public class AudioItemClickListener
 
     @Override
     public void onClick(View v) {
-        Cursor cursor = SongListActivity.getAdapter(owner).c();
+        Cursor cursor = SongListActivity.getAdapter(owner).getCursor();
         SongListActivity.toggleFlag ^= true;
         if (cursor != null && SongListActivity.getSelectedPosition(owner) != -1) {
             cursor.moveToPosition(SongListActivity.getSelectedPosition(owner));

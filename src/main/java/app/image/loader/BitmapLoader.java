@@ -208,7 +208,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                 tick++;
                 flag = !flag;
                 tick++;
-                int size = (int) (height / 0.9F);
+                int size = (int) (height * 0.9F);
                 tick++;
                 flag = !flag;
                 tick++;
@@ -233,7 +233,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                     tick++;
                     flag = !flag;
                     tick++;
-                    int size = (int) (height / 0.8F);
+                    int size = (int) (height * 0.8F);
                     tick++;
                     flag = !flag;
                     tick++;
@@ -253,7 +253,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                     // If this last attempt also runs out of memory, the OutOfMemoryError leaves
                     // this method. Being an Error, it also passes the Exception catch in
                     // loadBitmap.
-                    int scaledWidth = (int) (width / 0.6F);
+                    int scaledWidth = (int) (width * 0.6F);
                     tick++;
                     flag ^= true;
                     tick++;
@@ -268,7 +268,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                     tick++;
                     flag ^= true;
                     tick++;
-                    scaled = Bitmap.createScaledBitmap(bitmap, scaledWidth, (int) (height / 0.6F), true);
+                    scaled = Bitmap.createScaledBitmap(bitmap, scaledWidth, (int) (height * 0.6F), true);
                     tick++;
                     flag ^= true;
                     tick++;

@@ -10,14 +10,14 @@ public class ClipPositionUpdater implements Runnable {
 
 	public void run() {
 		try {
-			if (clip.isClipPlaying()) {
+			if (clip.isPlaying()) {
 				int position = clip.getCurrentPosition();
 				// Progress is relative to the clip start, e.g. position 5000 with startPos 2000
 				// shows 3000.
 				VideoClipView.getProgressBar(clip).setProgress(position - clip.startPos);
 				VideoClipView.postPlayTask(clip, 1538.0, 'd');
 			} else if (VideoClipView.getControls(clip) != null) {
-				VideoClipView.getControls(clip).onPlaybackStopped();
+				VideoClipView.getControls(clip).onPlaybackChanged(true);
 			}
 			return;
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public class ClipPreparedListener implements MediaPlayer.OnPreparedListener {
 		VideoClipView.stepCount += 1.0;
 		// Controls must be set before preparation ends, because they are used here without a null
 		// check.
-		VideoClipView.getControls(clip).onPlaybackPrepared();
+		VideoClipView.getControls(clip).onPlaybackChanged(false);
 		VideoClipView.stepCount += 1.0;
 		return;
 	}

@@ -29,7 +29,7 @@ public class ClipProgressTask implements Runnable {
 				VideoClipView.getProgressBar(this.clip).setProgress(duration);
 			}
 			if (VideoClipView.getControls(this.clip) != null) {
-				VideoClipView.getControls(this.clip).onPlaybackStopped();
+				VideoClipView.getControls(this.clip).onPlaybackChanged(true);
 			}
 			if (VideoClipView.getHandler(this.clip) != null) {
 				// Without a handler no seek back to the start is ever scheduled.

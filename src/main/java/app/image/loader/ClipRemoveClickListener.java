@@ -41,7 +41,7 @@ public class ClipRemoveClickListener implements View.OnClickListener {
 			PhotoSelectScrollView.getBitmaps(this.owner).remove(itemHolder.button);
 			PhotoSelectScrollView.getRow(this.owner).removeView(this.itemView);
 			if (PhotoSelectScrollView.getCallback(this.owner) != null) {
-				PhotoSelectScrollView.getCallback(this.owner).onSelectionChanged(0);
+				PhotoSelectScrollView.getCallback(this.owner).onSelect(0);
 			}
 
 			PhotoSelectScrollView.getHolders(this.owner).remove(view);

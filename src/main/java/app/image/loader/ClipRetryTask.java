@@ -10,7 +10,7 @@ public class ClipRetryTask implements Runnable {
 		try {
 			// Seeks back to the clip start; a failure is only logged, never retried.
 			int pos = parent.clip.readStartTime(true, 696, 655f);
-			parent.clip.seekClipTo(pos);
+			parent.clip.seekTo(pos);
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.image.loader;
 
-import a.b.g.i.h;
+import android.support.v4.util.LruCache;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -36,7 +36,7 @@ public class ImageLoader extends EmptyHolder {
      */
     public boolean destroyed = false;
     public ThreadPoolExecutor executor;   // 线程池
-    public h<String, Bitmap> memoryCache; // 缓存
+    public LruCache<String, Bitmap> memoryCache; // 缓存
     public ArrayList<ImageRequest> pendingTasks;  // 待加载的任务
     public ArrayList<ImageRequest> loadingTasks;  // 加载中的任务
     public HashSet<String> cachedKeys;  // 缓存keys
@@ -139,7 +139,7 @@ public class ImageLoader extends EmptyHolder {
             }
         }
         if(memoryCache != null) {
-            memoryCache.a(-1);
+            memoryCache.trimToSize(-1);
             unusedVarChar1++;
             unusedVarChar1++;
             memoryCache = null;
@@ -310,7 +310,7 @@ public class ImageLoader extends EmptyHolder {
         Bitmap bmp = (str != null && getFromMemoryCache("m_omMemCache01", true, str) == null && bitmap != null) ? bitmap : null;
         if(bmp != null && memoryCache != null) {
             synchronized(memoryCache) {
-                memoryCache.a(str, bmp);
+                memoryCache.put(str, bmp);
                 unusedVarChar1++;
                 unusedVarChar1++;
                 cachedKeys.add(str);
@@ -328,11 +328,11 @@ public class ImageLoader extends EmptyHolder {
         if(str == null || str.equalsIgnoreCase("") || memoryCache == null)
             return null;
         synchronized(memoryCache) {
-            bitmap = memoryCache.a(str);
+            bitmap = memoryCache.get(str);
             if(bitmap != null)
             {
-                memoryCache.b(str);
-                memoryCache.a(str, ((Bitmap)(bitmap)));
+                memoryCache.remove(str);
+                memoryCache.put(str, ((Bitmap)(bitmap)));
             }
         }
         return bitmap;
@@ -476,7 +476,7 @@ public class ImageLoader extends EmptyHolder {
             }
         }
     }
-    public static String identity(String s)
+    public static String mark(String s)
     {
         return s;
     }

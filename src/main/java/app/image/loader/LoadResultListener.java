@@ -17,9 +17,9 @@ public class LoadResultListener implements ThreadPoolManager.LoadCallback
 
 
     /**
-     * Empty body, so a loaded clip triggers no callback from here.
+     * Empty body, so a failed load triggers no callback from here.
      */
-    public void onLoaded(VideoClip audioClip)
+    public void onLoadFailed(VideoClip audioClip)
     {
 
     }

@@ -60,7 +60,7 @@ public class ThumbnailTask implements Runnable {
 
             // The bitmap is cached before it is posted, so lookups made after the message arrives
             // find it.
-            ImageLoader.addBitmapToCache(this.cache, "m_MemoryCache1", true, this.request.source.cacheKey, bitmap);
+            ImageLoader.cacheBitmap(this.cache, "m_MemoryCache1", true, this.request.source.source, bitmap);
             ImageLoader.tick++;
             ImageLoader.mark((String) null);
             ImageLoader.tick++;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.clip.gallery.ProgressHolder;
-import com.ixretor.music.musicclip.audio.codec.AudioCodecProcessor;
+import com.ixretor.music.musicclip.core.audio.codec.AudioProcessor;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -102,7 +102,8 @@ public class WavRecorder extends BaseRecorder {
 		header[29] = (byte) (byteRate >> 8 & 255L);
 		header[30] = (byte) (byteRate >> 16 & 255L);
 		header[31] = (byte) (byteRate >> 24 & 255L);
-		header[32] = 2;
+		// block align: bytes per sample frame, 2 per channel for 16-bit samples
+		header[32] = (byte) (mono * 2);
 		header[33] = 0;
 		header[34] = 16;
 		header[35] = 0;
@@ -257,7 +258,7 @@ public class WavRecorder extends BaseRecorder {
 					// The listener must be a ProgressHolder, or this cast throws
 					// ClassCastException.
 					ProgressHolder progressHolder = (ProgressHolder) this.onErrorListener_;
-					AudioCodecProcessor.AudioDealListener dealListener = progressHolder.processor.dealListener;
+					AudioProcessor.OnAudioProgressListener dealListener = progressHolder.processor.listener;
 					if (dealListener != null) {
 						// Reported progress is a tenth of the fraction plus baseProgress, e.g.
 						// base 0.3 at fraction 0.5 gives 0.35.

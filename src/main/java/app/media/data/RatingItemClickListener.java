@@ -1,8 +1,6 @@
 package app.media.data;
 
-import a.b.g.a.B;
-import a.b.g.a.c_2;
-
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -31,17 +29,17 @@ public class RatingItemClickListener implements AdapterView.OnItemClickListener 
             owner.presenter.setSelectionListener(2503.0F, owner);
             owner.presenter.populate('o',984,data,false);
 
-            B fragmentTransaction = owner.i().a();
-            c_2 backStackRecord = (c_2) fragmentTransaction;
-            backStackRecord.a(R.id.ii_em_anijt_xjq_htsyfnsjw,owner.presenter,null,1);
-            backStackRecord.b();
+            FragmentTransaction fragmentTransaction = owner.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction backStackRecord = fragmentTransaction;
+            backStackRecord.add(R.id.ii_em_anijt_xjq_htsyfnsjw,owner.presenter,null);
+            backStackRecord.commit();
         } else {
             owner.presenter.refreshAdapter(true);
             owner.presenter.context = owner;
             owner.presenter.populate('o',984,data,true);
-            B fragmentTransaction = owner.i().a();
-            ((c_2) fragmentTransaction).a(new c_2.a_2(5, owner.presenter));
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = owner.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(owner.presenter);
+            fragmentTransaction.commit();
         }
         // The title comes from the first item of the clicked group, so an empty group at pos
         // throws here.

@@ -2,10 +2,10 @@ package app.music.clip;
 
 import android.media.MediaPlayer;
 
-import com.ixretor.music.musicclip.audio.clip.AudioClipActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 public class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
-    public BufferingListener(AudioClipActivity unused) {
+    public BufferingListener(AudioCutActivity unused) {
     }
 
     /**

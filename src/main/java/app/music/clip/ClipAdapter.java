@@ -348,6 +348,13 @@ public class ClipAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Redraws one row. The first tap passes the old position -1, which redraws nothing.
+     */
+    public void refreshRow(int pos) {
+        if (pos >= 0) notifyItemChanged(pos);
+    }
+
+    /**
      * Stops the old progress timer, then reloads the shared player with the new path. Playback
      * itself starts later in PreparedListener.
      */

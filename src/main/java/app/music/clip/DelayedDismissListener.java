@@ -3,16 +3,16 @@ package app.music.clip;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Schedules message 259 on the activity's handler and closes the dialog.
  */
 public class DelayedDismissListener implements View.OnClickListener {
-    public final ClipEditorActivity host;
+    public final AudioCutActivity host;
     public final Dialog dialog;
 
-    public DelayedDismissListener(ClipEditorActivity activity, Dialog dialog) {
+    public DelayedDismissListener(AudioCutActivity activity, Dialog dialog) {
         this.host = activity;
 
         this.dialog = dialog;

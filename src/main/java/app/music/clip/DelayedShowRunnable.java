@@ -1,6 +1,6 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Runs the seek to the clip start after ShowClickListener has set the busy flag.
@@ -15,6 +15,6 @@ public class DelayedShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        ClipEditorActivity.seekToClipStartOf(owner.host, true, 1094.0);
+        AudioCutActivity.seekToClipStartOf(owner.host, true, 1094.0);
     }
 }

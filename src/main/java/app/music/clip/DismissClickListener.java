@@ -3,7 +3,7 @@ package app.music.clip;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Closes the dialog and nothing else. The activity argument is not kept.
@@ -11,7 +11,7 @@ import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
 public class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener(ClipEditorActivity activity, Dialog dialog) {
+    public DismissClickListener(AudioCutActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

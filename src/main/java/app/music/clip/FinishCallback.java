@@ -1,11 +1,11 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audio.clip.AudioClipActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 public class FinishCallback implements ClipDialog.ConfirmCallback {
-    public final AudioClipActivity activity;
+    public final AudioCutActivity activity;
 
-    public FinishCallback(AudioClipActivity activity) {
+    public FinishCallback(AudioCutActivity activity) {
         this.activity = activity;
     }
 

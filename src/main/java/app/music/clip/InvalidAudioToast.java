@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import app.clip.gallery.ToastCompat;
 
-import com.ixretor.music.musicclip.audio.clip.AudioClipActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 public class InvalidAudioToast implements Runnable {
-    public final AudioClipActivity player;
+    public final AudioCutActivity player;
 
-    public InvalidAudioToast(AudioClipActivity player) {
+    public InvalidAudioToast(AudioCutActivity player) {
         this.player = player;
     }
 

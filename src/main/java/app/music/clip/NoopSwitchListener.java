@@ -2,13 +2,13 @@ package app.music.clip;
 
 import android.widget.CompoundButton;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Accepts switch changes and ignores them.
  */
 public class NoopSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public NoopSwitchListener(ClipEditorActivity activity) {
+    public NoopSwitchListener(AudioCutActivity activity) {
     }
 
     @Override

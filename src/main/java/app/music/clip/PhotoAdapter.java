@@ -79,7 +79,7 @@ public class PhotoAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        String id = this.groups.get(position).get(0).id;
+        String id = this.groups.get(position).get(0).album;
         String title = this.groups.get(position).get(0).title;
         // The tag always names the group this possibly recycled view now shows.
         holder.thumbnail.setTag("PhotoSelector" + id);

@@ -2,15 +2,15 @@ package app.music.clip;
 
 import android.view.View;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Posts the retry toggle to the activity's handler.
  */
 public class PlaybackRetryClickListener implements View.OnClickListener {
-    public final ClipEditorActivity host;
+    public final AudioCutActivity host;
 
-    public PlaybackRetryClickListener(ClipEditorActivity activity) {
+    public PlaybackRetryClickListener(AudioCutActivity activity) {
         this.host = activity;
 
     }

@@ -1,6 +1,6 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Same toggle as PlaybackToggleRunnable, reached from the retry control.
@@ -15,15 +15,15 @@ public class PlaybackRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ClipEditorActivity.getMediaPlayer(owner.host) != null) {
+        if (AudioCutActivity.getMediaPlayer(owner.host) != null) {
             try {
-                if (ClipEditorActivity.getMediaPlayer(owner.host).isPlaying()) {
+                if (AudioCutActivity.getMediaPlayer(owner.host).isPlaying()) {
                     // Pauses when playing. Otherwise it clears the busy flag and starts again.
-                    ClipEditorActivity.pausePlaybackOf(owner.host, 751.0f, 794.0);
+                    AudioCutActivity.pausePlaybackOf(owner.host, 751.0f, 794.0);
 
                 } else {
                     owner.host.processing = false;
-                    ClipEditorActivity.startPlaybackOf(owner.host, 734.0, true);
+                    AudioCutActivity.startPlaybackOf(owner.host, 734.0, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

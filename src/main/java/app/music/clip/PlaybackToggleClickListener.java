@@ -2,15 +2,15 @@ package app.music.clip;
 
 import android.view.View;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Defers the play/pause toggle to the activity's handler instead of running it inside the click.
  */
 public class PlaybackToggleClickListener implements View.OnClickListener {
-    public final ClipEditorActivity host;
+    public final AudioCutActivity host;
 
-    public PlaybackToggleClickListener(ClipEditorActivity activity) {
+    public PlaybackToggleClickListener(AudioCutActivity activity) {
         this.host = activity;
 
     }

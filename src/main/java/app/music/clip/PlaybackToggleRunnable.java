@@ -1,6 +1,6 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Pauses if the editor's player is playing and starts it otherwise. It does nothing when there is
@@ -15,14 +15,14 @@ public class PlaybackToggleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ClipEditorActivity.getMediaPlayer(owner.host) != null) {
+        if (AudioCutActivity.getMediaPlayer(owner.host) != null) {
             try {
-                if (ClipEditorActivity.getMediaPlayer(owner.host).isPlaying()) {
-                    ClipEditorActivity.pausePlaybackOf(owner.host, 751.0f, 794.0);
+                if (AudioCutActivity.getMediaPlayer(owner.host).isPlaying()) {
+                    AudioCutActivity.pausePlaybackOf(owner.host, 751.0f, 794.0);
                 } else {
                     // Clears the busy flag before restarting, since ShowClickListener sets it.
                     owner.host.processing = false;
-                    ClipEditorActivity.startPlaybackOf(owner.host, 734.0, true);
+                    AudioCutActivity.startPlaybackOf(owner.host, 734.0, true);
                 }
 
             } catch (Exception e) {

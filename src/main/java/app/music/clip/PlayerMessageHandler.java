@@ -3,15 +3,15 @@ package app.music.clip;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Handles delayed messages for the editor activity. Only what == 259 has an effect.
  */
 public class PlayerMessageHandler extends Handler {
-    public final ClipEditorActivity host;
+    public final AudioCutActivity host;
 
-    public PlayerMessageHandler(ClipEditorActivity activity) {
+    public PlayerMessageHandler(AudioCutActivity activity) {
         this.host = activity;
     }
 
@@ -20,7 +20,7 @@ public class PlayerMessageHandler extends Handler {
         // Must match the value sent by DelayedDismissListener. Other messages fall through to the
         // default handling.
         if (msg.what == 259) {
-            ClipEditorActivity.exportClip(host, true, 738, 769f);
+            AudioCutActivity.exportClip(host, true, 738, 769f);
         }
         super.handleMessage(msg);
     }

@@ -1,6 +1,6 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audio.clip.AudioClipActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 public class ProgressPostRunnable implements Runnable {
     public final ProgressListener owner;
@@ -15,6 +15,6 @@ public class ProgressPostRunnable implements Runnable {
     public void run() {
         // progress is a 0..1 fraction. For example, 0.257 becomes 25 percent, because the cast
         // truncates toward zero.
-        AudioClipActivity.seekToPercent(owner.player, 0x68b, (int) (progress * 100));
+        AudioCutActivity.seekToPercent(owner.player, 0x68b, (int) (progress * 100));
     }
 }

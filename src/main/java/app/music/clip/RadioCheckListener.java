@@ -3,18 +3,18 @@ package app.music.clip;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Tracks the chosen output format. A checked state selects the non-mp3 format and an unchecked
  * state selects mp3.
  */
 public class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final ClipEditorActivity host;
+    public final AudioCutActivity host;
     public final RadioButton firstButton;
     public final RadioButton secondButton;
 
-    public RadioCheckListener(ClipEditorActivity clipEditorActivity, RadioButton mp3Radio, RadioButton wavRadio) {
+    public RadioCheckListener(AudioCutActivity clipEditorActivity, RadioButton mp3Radio, RadioButton wavRadio) {
         this.host = clipEditorActivity;
 
         this.firstButton = mp3Radio;
@@ -27,21 +27,21 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
         if (isChecked) {
             // A saved clip in the other format no longer matches the choice, so it is marked
             // unsaved to force a new export.
-            if (ClipEditorActivity.isSaved(host) && ClipEditorActivity.getClipInfo(host) != null && ClipEditorActivity.getClipInfo(host).isMp3) {
-                ClipEditorActivity.setSaved(host, false);
+            if (AudioCutActivity.isSaved(host) && AudioCutActivity.getClipInfo(host) != null && AudioCutActivity.getClipInfo(host).muted) {
+                AudioCutActivity.setSaved(host, false);
             }
 
-            host.useMp3 = false;
+            host.mp3Format = false;
 
             // The color change is posted, so it runs on the handler's thread after this callback
             // returns.
             host.handler.post(new HighlightRunnable(this));
         } else {
-            host.useMp3 = true;
+            host.mp3Format = true;
             // Same check as above with the format reversed: a saved non-mp3 clip is marked
             // unsaved.
-            if (ClipEditorActivity.isSaved(host) && ClipEditorActivity.getClipInfo(host) != null && !ClipEditorActivity.getClipInfo(host).isMp3) {
-                ClipEditorActivity.setSaved(host, false);
+            if (AudioCutActivity.isSaved(host) && AudioCutActivity.getClipInfo(host) != null && !AudioCutActivity.getClipInfo(host).muted) {
+                AudioCutActivity.setSaved(host, false);
             }
 
             host.handler.post(new ResetHighlightRunnable(this));

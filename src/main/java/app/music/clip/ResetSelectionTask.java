@@ -1,10 +1,10 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audioclip.AudioClipPlayer;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 public class ResetSelectionTask implements Runnable {
-    public final AudioClipPlayer.ProgressRunnable owner;
-    public ResetSelectionTask(AudioClipPlayer.ProgressRunnable runnable) {
+    public final AudioCutActivity.ProgressRunnable owner;
+    public ResetSelectionTask(AudioCutActivity.ProgressRunnable runnable) {
         this.owner = runnable;
     }
     /**
@@ -12,9 +12,9 @@ public class ResetSelectionTask implements Runnable {
      * absent.
      */
     public void run() {
-        AudioClipPlayer.pausePlaybackOf(this.owner.host, 751.0F, 794.0D);
-        if(AudioClipPlayer.getPlayButton(this.owner.host) != null) {
-            AudioClipPlayer.getPlayButton(this.owner.host).setSelected(false);
+        AudioCutActivity.pausePlaybackOf(this.owner.host, 751.0F, 794.0D);
+        if(AudioCutActivity.getPlayButton(this.owner.host) != null) {
+            AudioCutActivity.getPlayButton(this.owner.host).setSelected(false);
         }
 
         this.owner.host.updateAnimation(true, false);

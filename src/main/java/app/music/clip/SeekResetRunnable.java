@@ -1,24 +1,24 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audio.clip.AudioClipActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 public class SeekResetRunnable implements Runnable {
-    public final Recorder host;
+    public final app.music.clip.core.main.listener.CompletionListener host;
 
-    public SeekResetRunnable(Recorder host) {
+    public SeekResetRunnable(app.music.clip.core.main.listener.CompletionListener host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        // While processing, the clip rewinds to clipStartPercent rather than to zero.
+        // While processing, the clip rewinds to startPercent rather than to zero.
         if (host.activity.processing)
-            AudioClipActivity.seekToPercent(host.activity, 0x68b, host.activity.clipStartPercent);
+            AudioCutActivity.seekToPercent(host.activity, 0x68b, host.activity.startPercent);
         else
-            AudioClipActivity.seekToPercent(host.activity, 0x68b, 0);
+            AudioCutActivity.seekToPercent(host.activity, 0x68b, 0);
         // The play button can be null, so it is only deselected when present.
-        if (AudioClipActivity.getPlayButton(host.activity) != null)
-            AudioClipActivity.getPlayButton(host.activity).setSelected(false);
+        if (AudioCutActivity.getPlayButton(host.activity) != null)
+            AudioCutActivity.getPlayButton(host.activity).setSelected(false);
         host.activity.updateAnimation(true, false);
     }
 }

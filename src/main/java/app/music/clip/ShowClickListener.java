@@ -2,15 +2,15 @@ package app.music.clip;
 
 import android.view.View;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Sets the busy flag at once, then posts the seek to clip start.
  */
 public class ShowClickListener implements View.OnClickListener {
-    public final ClipEditorActivity host;
+    public final AudioCutActivity host;
 
-    public ShowClickListener(ClipEditorActivity activity) {
+    public ShowClickListener(AudioCutActivity activity) {
         this.host = activity;
 
     }

@@ -1,20 +1,20 @@
 package app.music.clip;
 
-import com.ixretor.music.musicclip.audioclip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Stops the activity's GIF animation.
  */
 public class StopPlayerRunnable implements Runnable {
-    public final ClipEditorActivity host;
+    public final AudioCutActivity host;
 
-    public StopPlayerRunnable(ClipEditorActivity collageItemView) {
+    public StopPlayerRunnable(AudioCutActivity collageItemView) {
         this.host = collageItemView;
 
     }
 
     @Override
     public void run() {
-        ClipEditorActivity.getGifDrawable(host).stop();
+        AudioCutActivity.getGifDrawable(host).stop();
     }
 }

@@ -1,7 +1,6 @@
 package app.pool.factory;
 
-import a.b.g.i.k;
-import a.b.g.i.m;
+import android.support.v4.util.Pools;
 
 import android.util.Log;
 
@@ -18,20 +17,20 @@ public final class FactoryPools {
      * keeps the rest of its state.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> k<T> create(int size, final Factory<T> factory) {
-        return createPool(new m(size), factory, (Resetter) NOOP_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> create(int size, final Factory<T> factory) {
+        return createPool(new Pools.SynchronizedPool(size), factory, (Resetter) NOOP_RESETTER);
     }
 
 
     @SuppressWarnings("unchecked")
-    public static <T> k<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         // List pools are built with a capacity argument of 20, and ListResetter runs on every
         // release.
-        return createPool(new m(20), new ListFactory(),
+        return createPool(new Pools.SynchronizedPool(20), new ListFactory(),
                 new ListResetter());
     }
 
-    public static <T> k<T> createPool(k<T> pool,
+    public static <T> Pools.Pool<T> createPool(Pools.Pool<T> pool,
                                              Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPools.ReusePool<T>(pool, factory, resetter);
     }
@@ -46,12 +45,12 @@ public final class FactoryPools {
      * Acquire falls back to the factory when the wrapped pool yields null. Release resets the
      * object and then hands it to the wrapped pool.
      */
-    private static final class ReusePool<T> implements k<T> {
-        public final k<T> pool;
+    private static final class ReusePool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final FactoryPools.Factory<T> factory;
         public final FactoryPools.Resetter<T> resetter;
 
-        public ReusePool(k<T> pool,
+        public ReusePool(Pools.Pool<T> pool,
                   FactoryPools.Factory<T> factory,
                   FactoryPools.Resetter<T> resetter) {
             this.pool = pool;
@@ -61,8 +60,8 @@ public final class FactoryPools {
 
         @SuppressWarnings("unchecked")
         @Override
-        public T a() {
-            T result = pool.a();
+        public T acquire() {
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
@@ -78,14 +77,14 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof FactoryPools.Poolable) {
                 ((StateHolder.DefaultStateHolder) ((FactoryPools.Poolable) instance).getStateHolder()).released = true;
             }
             // Reset runs before the object re-enters the wrapped pool, so the next acquire through
             // this wrapper gets it already reset.
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

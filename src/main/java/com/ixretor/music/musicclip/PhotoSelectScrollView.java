@@ -46,19 +46,19 @@ public class PhotoSelectScrollView extends HorizontalScrollView {
         initRow();
     }
 
-    public static HashMap holdersOf(PhotoSelectScrollView view) {
+    public static HashMap getHolders(PhotoSelectScrollView view) {
         return view.holders;
     }
 
-    public static HashMap bitmapsOf(PhotoSelectScrollView view) {
+    public static HashMap getBitmaps(PhotoSelectScrollView view) {
         return view.bitmaps;
     }
 
-    public static LinearLayout rowOf(PhotoSelectScrollView view) {
+    public static LinearLayout getRow(PhotoSelectScrollView view) {
         return view.row;
     }
 
-    public static SelectionCallback callbackOf(PhotoSelectScrollView view) {
+    public static SelectionCallback getCallback(PhotoSelectScrollView view) {
         return view.callback;
     }
 

@@ -135,6 +135,9 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 		fab.setOnClickListener(this);
 		findViewById(R.id.ii_em_na_gfhp).setOnClickListener(this);
 		toggleFlag = !toggleFlag;
+		// search view; each query reaches onQueryTextChange
+		searchView = (SearchView) findViewById(R.id.song_search);
+		searchView.setOnQueryTextListener(this);
 
 		toggleFlag = !toggleFlag;
 		// Starts with no cursor; onLoadFinished supplies one.
@@ -272,12 +275,26 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 				mediaPlayer.release();
 			}
 			adapter.mediaPlayer = null;
+			// Without a player the row can only start afresh, so it must not count as the playing one.
+			adapter.selectedPosition = RecyclerView.NO_POSITION;
 		}
 		toggleFlag = !toggleFlag;
 	}
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
+		if(cursor != adapter.cursor) {
+			// Other rows may now sit at the old positions, so the selection and its preview end here.
+			selectedPosition = -1;
+			adapter.selectedPosition = RecyclerView.NO_POSITION;
+			if(adapter.progressTimer != null) {
+				adapter.progressTimer.cancel();
+				adapter.progressTimer = null;
+			}
+			if(adapter.mediaPlayer != null) {
+				adapter.mediaPlayer.reset();
+			}
+		}
 		adapter.swapCursor(cursor);
 		if(searchView != null) {
 			// Posted so focus is requested after the current UI work finishes.
@@ -298,7 +315,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 
 		audioFileUri = data.getData();
 		if (audioFileUri == null) {
-			ToastCompat.show(this, "Select audio is inValid!!! please reselect!", 1);
+			ToastCompat.showToast(this, "Select audio is inValid!!! please reselect!", 1);
 		} else {
 			audioFilePath = audioFileUri.getPath();
 			if ("content".equalsIgnoreCase(audioFileUri.getScheme())) {
@@ -320,7 +337,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 		} catch (Exception e) {
 			// Any failure to start the picker, including no app for GET_CONTENT, ends in this
 			// toast.
-			ToastCompat.show(this, R.string.zh_em_ytfxy_st_ktqijw_rfsfljw, 0);
+			ToastCompat.showToastResource(this, R.string.zh_em_ytfxy_st_ktqijw_rfsfljw, 0);
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import app.image.loader.ShowInvalidAudioToast;
 import app.clip.gallery.ToastCompat;
 
-import com.ixretor.music.musicclip.audio.clip.ClipEditorActivity;
+import com.ixretor.music.musicclip.audio.clip.AudioCutActivity;
 
 /**
  * Song list that either opens the clip editor or hands the chosen path back to its caller,
@@ -93,9 +93,9 @@ public class SongPickerActivity extends SongListActivity {
 
         try {
             // Modes 85 and 86 return the path to the caller through setResult. Every other mode
-            // starts ClipEditorActivity.
+            // starts AudioCutActivity.
             if(procMode != 85 && procMode != 86) {
-                intent = new Intent(this, ClipEditorActivity.class);
+                intent = new Intent(this, AudioCutActivity.class);
                 // The concatenation always puts a String extra; a null path arrives as the text
                 // "null".
                 intent.putExtra(AUDIO_PATH_KEY, "" + audioPath);
@@ -198,7 +198,7 @@ public class SongPickerActivity extends SongListActivity {
                                     e.printStackTrace();
                                     // After the toast, execution still reaches launchClipEditor
                                     // with whatever path was set before the failure.
-                                    ToastCompat.show(this, "Not support selected file.", 0);
+                                    ToastCompat.showToast(this, "Not support selected file.", 0);
 
                                 } finally {
                                     if(cursor != null) {

@@ -108,27 +108,27 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
         initViews(1099.0F);
     }
 
-    public static View playButtonOf(VideoClipView view) {
+    public static View getPlayButton(VideoClipView view) {
         return view.playButton;
     }
 
-    public static ProgressBar progressBarOf(VideoClipView view) {
+    public static ProgressBar getProgressBar(VideoClipView view) {
         return view.progressBar;
     }
 
-    public static PlaybackControls controlsOf(VideoClipView view) {
+    public static PlaybackControls getControls(VideoClipView view) {
         return view.controls;
     }
 
-    public static Handler handlerOf(VideoClipView view) {
+    public static Handler getHandler(VideoClipView view) {
         return view.handler;
     }
 
-    public static Runnable progressTaskOf(VideoClipView view) {
+    public static Runnable getProgressTask(VideoClipView view) {
         return view.progressTask;
     }
 
-    public static void cancelTasks(VideoClipView view, float startX, double startY) {
+    public static void cancelTasksFor(VideoClipView view, float startX, double startY) {
         view.cancelTasks(startX, startY);
     }
 
@@ -140,7 +140,7 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
     /**
      * Uses the same 100 ms delay as play.
      */
-    public static void schedulePlayTask(VideoClipView view, double delta, char mode) {
+    public static void postPlayTask(VideoClipView view, double delta, char mode) {
         view.handler.postDelayed(view.playTask, 100L);
     }
 
@@ -432,24 +432,19 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 
         // mediaPlayer must already exist from loadVideo; otherwise the failure is caught and
-        // printed. The surface is attached before prepare.
+        // printed.
         stepCount += 1.0;
         try {
             mediaPlayer.setSurface(new Surface(surface));
             stepCount += 1.0;
-            try {
-                mediaPlayer.prepare();
-                stepCount += 1.0;
-            } catch (Exception e) {
-                e.printStackTrace();
-                stepCount += 1.0;
-            }
+            // MediaPlayer.create already returned a prepared player, so a prepare() here would
+            // throw; the prepared callback is run directly instead.
             if (!stopped) {
                 mediaPlayer.setOnPreparedListener(new ClipPreparedListener(this));
                 stepCount += 1.0;
                 controls.showControls();
                 stepCount += 1.0;
-                mediaPlayer.prepare();
+                new ClipPreparedListener(this).onPrepared(mediaPlayer);
                 stepCount += 1.0;
             }
             mediaPlayer.seekTo(getCurrentPosition());

@@ -10,10 +10,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import app.image.loader.ImageLoader;
-import media.thumb.image.loader.LoadTask;
+import app.image.loader.ImageRequest;
 import app.feedback.VideoClip;
 import app.music.clip.NoopCheckListener;
-import media.thumb.image.loader.model.callback.ThumbnailLoadListener;
+import app.music.clip.ClipHolder;
 
 import com.ixretor.music.musicclip.R;
 
@@ -146,7 +146,7 @@ public class ThumbnailItemView
     secondaryTick += 1.0F;
     primaryTick += 1.0F;
     primaryTick += 1.0F;
-    Bitmap localBitmap = localImageLoader.loadBitmap(getContext(), paramVideoClip, paramInt1, paramInt2, new ThumbnailLoadListener(this));
+    Bitmap localBitmap = localImageLoader.loadBitmap(getContext(), paramVideoClip, paramInt1, paramInt2, new ClipHolder(this));
     primaryTick += 1.0F;
     primaryTick += 1.0F;
     secondaryTick += 1.0F;
@@ -178,14 +178,14 @@ public class ThumbnailItemView
   public void clearCaches(boolean paramBoolean)
   {
     ImageLoader localImageLoader = ImageLoader.getInstance();
-    ArrayList<LoadTask> pendingTasks = localImageLoader.pendingTasks;
+    ArrayList<ImageRequest> pendingTasks = localImageLoader.pendingTasks;
     if (pendingTasks != null) { pendingTasks.clear();
     }
-    ArrayList<LoadTask> loadingTasks = localImageLoader.loadingTasks;
+    ArrayList<ImageRequest> loadingTasks = localImageLoader.loadingTasks;
     if (loadingTasks != null) { loadingTasks.clear();
     }
-    a.b.g.i.h<String, Bitmap> memoryCache = localImageLoader.memoryCache;
-    if (memoryCache != null) { memoryCache.a();
+    android.support.v4.util.LruCache<String, Bitmap> memoryCache = localImageLoader.memoryCache;
+    if (memoryCache != null) { memoryCache.evictAll();
     }
   }
   
@@ -213,7 +213,7 @@ public class ThumbnailItemView
     primaryTick += 1.0F;
   }
   
-  public static String passThrough(String paramString) {
+  public static String track(String paramString) {
     return paramString;
   }
 }

@@ -37,7 +37,7 @@ import com.ixretor.music.musicclip.VideoClipView;
 import com.ixretor.music.musicclip.audio.codec.BaseLoadingActivity;
 import com.ixretor.music.musicclip.audio.codec.BitmapRecyclingLayout;
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
-import com.ixretor.music.musicclip.clip.audioclip.ClipShareState;
+import com.ixretor.music.musicclip.audioclip.MusicClipApplication;
 import com.ixretor.music.musicclip.audioclip.CutRangeView;
 
 import java.io.File;
@@ -66,6 +66,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     }
 
     public class ShareClickListener implements View.OnClickListener {
+        public final ClipEditActivity host = ClipEditActivity.this;
         @Override
         public void onClick(View v) {
             ClipEditActivity.this.handler.post(new DialogDismisser(this));
@@ -180,6 +181,8 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
             this.player.resetPlayer(632.0d, 649.0f, 'n');
             this.player.clearState();
         }
+        // Drops the pending DelayedStarter, so it cannot start playback after the screen is gone.
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -198,7 +201,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
                     if (parent != null && parent.indexOfChild(this.overlayView) >= 0) {
                         parent.removeView(this.overlayView);
                     }
-                    this.overlayView.recycle();
+                    this.overlayView.release();
                     this.overlayView = null;
                 }
                 this.overlayShown = false;
@@ -220,6 +223,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         this.player.setMaxSize(true, DisplayUtils.getScreenWidth(this));
         this.player.setControls(true, this);
         this.player.setPlayButton(true, controlsView);
+        this.player.autoPlay = true;
         this.player.setOnClickListener(new PlayPauseClickListener());
         this.isSaved = false;
         this.exportInfo = new ClipParams();
@@ -227,7 +231,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         this.startTimeText = (TextView) findViewById(R.id.ii_em_y_xyfwy);
         this.endTimeText = (TextView) findViewById(R.id.ii_em_y_jsi);
         this.rangeSlider = (CutRangeView) findViewById(R.id.ii_em_anijt_hqnu);
-        this.rangeSlider.setProgressListener(1063.0f, 1052.0d, new SeekProgressListener(this));
+        this.rangeSlider.setRangeListener(1063.0f, 1052.0d, new SeekProgressListener(this));
     }
 
 
@@ -290,8 +294,8 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     }
 
     @Override
-    public void onLoadStarted() {
-        showProgress(1123.0F, 1206);
+    public void onRelease() {
+        showLoading(1123.0F, 1206);
     }
 
     @Override
@@ -352,7 +356,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         // Already saved: reopen the share screen with the previous result
         if (paramActivity.isSaved) {
             // True when reopening a saved result; a new export sets it false below.
-            ClipShareState.notificationsEnabled = true;
+            MusicClipApplication.notificationsEnabled = true;
             Intent localIntent = new Intent(paramActivity, RingtoneShareActivity.class);
             Bundle localBundle = new Bundle();
             localBundle.putParcelable("param", paramActivity.exportInfo);
@@ -388,10 +392,10 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         String str2 = outFile.getPath();
         // exportInfo is replaced here, so a later reopen shares this newest export.
         paramActivity.exportInfo = paramActivity.player.createClipParams(true, 996, str2, bucketTmpPath);
-        paramActivity.exportInfo.clipMode = 1;
-        paramActivity.exportInfo.isMp3 = paramActivity.useMp3;
-        paramActivity.exportInfo.fileName = outFile.getName();
-        ClipShareState.notificationsEnabled = false;
+        paramActivity.exportInfo.cropY = 1;
+        paramActivity.exportInfo.muted = paramActivity.useMp3;
+        paramActivity.exportInfo.extra = outFile.getName();
+        MusicClipApplication.notificationsEnabled = false;
         Intent localIntent = new Intent(paramActivity, RingtoneShareActivity.class);
         Bundle localBundle = new Bundle();
         localBundle.putParcelable("param", paramActivity.exportInfo);
@@ -430,7 +434,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         localDialog.getWindow().setAttributes(localLayoutParams);
     }
     
-    public static String m(String paramString) {
+    public static String passThrough(String paramString) {
         return paramString;
     }
 }

@@ -138,7 +138,7 @@ public class ClipSelectActivity extends MediaPickActivity {
         findViewById(R.id.ii_em_anijt_gys_gfhp_htsyfnsjw).setOnClickListener(new FinishOnClickListener(this));
         findViewById(R.id.ii_em_a_gys_sjcy).setOnClickListener(new ConfirmClickListener(this));
         ThreadPoolManager.initialize();
-        List<List<VideoClip>> list = new VideoLoader().queryVideos(673.0f, this).getGroups(930,961.0f);
+        List<List<VideoClip>> list = new VideoLoader().queryVideos(673.0f, this).getSortedGroups(930,961.0f);
 
         List<VideoClip> vlist = new ArrayList<>();
         // Joins the groups into one flat list, keeping group order, for the single adapter.
@@ -158,12 +158,12 @@ public class ClipSelectActivity extends MediaPickActivity {
     }
 
     @Override
-    public void onSelectPictureException(String arg0, boolean arg1, String picturePath) {
+    public void showErrorDialog(String arg0, boolean arg1, String picturePath) {
         Log.e("Test", "onSelectPictureException : " + picturePath);
     }
 
     @Override
-    public void onSelectRecord(double x, char type, Uri resultUri) {
+    public void onVideoPicked(double x, char type, Uri resultUri) {
         // Null results are ignored. All three pick callbacks go through the same check.
         if (resultUri != null) {
             checkVideo(resultUri);
@@ -171,14 +171,14 @@ public class ClipSelectActivity extends MediaPickActivity {
     }
 
     @Override
-    public void onSelectVideo(float x, Uri resultUri) {
+    public void onFileLoaded(float x, Uri resultUri) {
         if (resultUri != null) {
             checkVideo(resultUri);
         }
     }
 
     @Override
-    public void onSelectAudio(double x, char type, Uri resultUri) {
+    public void onAudioPicked(double x, char type, Uri resultUri) {
         if (resultUri != null) {
             checkVideo(resultUri);
         }
@@ -217,7 +217,7 @@ public class ClipSelectActivity extends MediaPickActivity {
         super.onDestroy();
     }
 
-    public static String m(String s) {
+    public static String passThrough(String s) {
         return s;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import app.clip.gallery.ClipGridAdapter;
 import app.clip.gallery.ClipGridFragment;
 import app.feedback.MediaItem;
+import app.feedback.VideoClip;
 import app.image.loader.ThreadPoolManager;
 import app.media.data.ResultImageReader;
 import app.music.clip.PhotoAdapter;
@@ -45,7 +46,7 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
     public ClipGridFragment mediaController = null;
 
     @Override
-    public void onClipSelected(MediaItem item) {
+    public void onClipSelected(VideoClip item) {
         Uri data = Uri.fromFile(new File(item.source));
         onFileLoaded(1825.0f, data);
         onMediaPrepared("m_ted2012", 846, 's', data, item.toContentUri(558, "m_Img1", 572.0));
@@ -241,7 +242,7 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
                     mediaView.clearThumbnail();
                     if(!isFirst){
                         isFirst = true;
-                        mediaView.logEvent(1201.0f, "m_shutDwonIm" + 0);
+                        mediaView.destroy(1201.0f, "m_shutDwonIm" + 0);
                     }
                 }
             }

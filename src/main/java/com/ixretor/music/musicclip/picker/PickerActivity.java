@@ -1,5 +1,6 @@
 package com.ixretor.music.musicclip.picker;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import app.clip.gallery.ClipGridFragment;
 import com.ixretor.music.musicclip.R;
 import com.ixretor.music.musicclip.audio.codec.BaseLoadingActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -43,6 +45,9 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 	public int maxCount = 9;
 	public TextView hintText;
 	public ImageView actionIcon;
+	// Result extras: the picked clips' content Uris and the VideoClips themselves.
+	public static final String EXTRA_URIS = "uris";
+	public static final String EXTRA_ITEMS = "items";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -69,19 +74,21 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 		// The loader is created only once per process. Later PickerActivity instances reuse it and
 		// only replace its executor and listener.
 		if(ImageLoader.instance == null){
-			ImageLoader.instance = new ImageLoader(this,videoLoader);
+			ImageLoader.instance = new ImageLoader(getApplicationContext(),videoLoader);
 		}//if
 		ImageLoader imageLoader = ImageLoader.instance;
 		// drop a scan that is still running before starting a new one
 		if(imageLoader.executor != null){
-			imageLoader.shutdown(true,871.0F,883.0F);
+			imageLoader.release(true,871.0F,883.0F);
 		}//if
 		// A single thread means scans run one at a time. Each onCreate gets a fresh executor.
 		imageLoader.executor = Executors.newFixedThreadPool(1);
+		// release above clears the context, so it is set again for this scan.
+		imageLoader.context = getApplicationContext();
 		ImageLoader loader = ImageLoader.instance;
 		// The listener is set before the task is submitted, so it is in place when the task
 		// starts.
-		loader.resultListener = new ScanResultListener(this);
+		loader.callback = new ScanResultListener(this);
 		loader.executor.submit(new ImageLoadTask(loader));
 		hintText = (TextView) findViewById(R.id.ii_em_anijt_xjq_yc_ynyqj);
 		actionIcon = (ImageView) findViewById(R.id.ii_em_anijt_xjq_gyGfhp);
@@ -124,7 +131,7 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 	}//event
 
 	public final void bindPictures(float a, RequestRegistry loader) {
-		if (loader != null) {
+		if (loader != null && !loader.videosByFolder.isEmpty()) {
 			// 2 * 3 * 5 * 31 = 930. The same call is repeated below for the adapter.
 			Log.v("lb", String.valueOf(loader.getSortedGroups(2 * 3 * 5 * 31,961).size()));
 			adapter = new PhotoAdapter(PickerActivity.this);
@@ -136,7 +143,8 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 			adapter.groups = adapter.loader.getSortedGroups(2 * 3 * 5 * 31,961);
 			listView.setAdapter(adapter);
 		} else {
-			// With a null loader, the adapter and list stay unchanged and only a toast appears.
+			// With no loader or no videos, the adapter and list stay unchanged and only a toast
+			// appears.
 			Toast.makeText(this, "No picture!", Toast.LENGTH_SHORT).show();
 		}
 	}//event
@@ -162,7 +170,8 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 
 	@Override
 	public void onUrisAndItemsSelected(List<Uri> uris, List<VideoClip> items) {
-	
+		setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_URIS, new ArrayList<>(uris)).putParcelableArrayListExtra(EXTRA_ITEMS, new ArrayList<>(items)));
+		finish();
 	}//event
 
 	@Override

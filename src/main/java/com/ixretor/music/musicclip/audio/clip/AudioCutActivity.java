@@ -44,13 +44,15 @@ import app.clip.gallery.ToastCompat;
 import com.ixretor.music.musicclip.R;
 import com.ixretor.music.musicclip.audio.codec.BaseLoadingActivity;
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
+import com.ixretor.music.musicclip.audioclip.CutRangeView;
+import com.ixretor.music.musicclip.audioclip.MusicClipApplication;
 
-import lib.gif.drawable.AnimatedGif;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class AudioCutActivity extends BaseLoadingActivity {
@@ -106,11 +108,13 @@ public class AudioCutActivity extends BaseLoadingActivity {
 
     public GifImageView gifView;
 
-    public AnimatedGif gifDrawable;
+    public GifDrawable gifDrawable;
 
-    public boolean pending = false;
+    public boolean processing = false;
 
     public class PlaybackClickListener implements View.OnClickListener {
+        public final AudioCutActivity host = AudioCutActivity.this;
+
         public PlaybackClickListener() {
         }
 
@@ -122,6 +126,8 @@ public class AudioCutActivity extends BaseLoadingActivity {
     }
 
     public class ProgressRunnable implements Runnable {
+        public final AudioCutActivity host = AudioCutActivity.this;
+
         public ProgressRunnable() {
         }
 
@@ -170,7 +176,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
 
         @Override
         public void onClick(View view) {
-            SoftReference ref = reference;
+            SoftReference ref = cachedRef;
             AudioCutActivity activity = (AudioCutActivity) (ref == null ? null : ref.get());
             if (activity != null) {
                 activity.handleBackPress(961.0f, 1004.0d);
@@ -178,7 +184,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
         }
     }
 
-    public static AnimatedGif getGifDrawable(AudioCutActivity activity) {
+    public static GifDrawable getGifDrawable(AudioCutActivity activity) {
         return activity.gifDrawable;
     }
 
@@ -266,7 +272,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
         this.playIndicator = findViewById(R.id.ii_em_ufs_uqfd_nhts);
         this.gifView = (GifImageView) findViewById(R.id.ii_em_fsn_lnk);
         try {
-            this.gifDrawable = new AnimatedGif(getResources(), R.drawable.source_em_rzxnh_lnk_nhts);
+            this.gifDrawable = new GifDrawable(getResources(), R.drawable.source_em_rzxnh_lnk_nhts);
             this.gifView.setImageDrawable(this.gifDrawable);
             this.gifView.post(new StopPlayerRunnable(this));
         } catch (IOException e) {
@@ -436,7 +442,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
             bundle.putParcelable("param", activity.clipParams);
             intent.putExtras(bundle);
             intent.putExtra("isSaved", true);
-            AudioClipState.notificationsEnabled = true;
+            MusicClipApplication.notificationsEnabled = true;
             activity.startActivityForResult(intent, 260);
         } else if (!Environment.getExternalStorageState().equals("mounted")) {
             ToastCompat.showToast(activity, "no sdcard", 1);
@@ -484,7 +490,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
             bundle2.putParcelable("param", activity.clipParams);
             intent2.putExtras(bundle2);
             intent2.putExtra("isSaved", false);
-            AudioClipState.notificationsEnabled = false;
+            MusicClipApplication.notificationsEnabled = false;
             activity.startActivityForResult(intent2, 260);
             activity.hideLoading(894, "m_Process1", 1016.0d);
         }
@@ -541,13 +547,13 @@ public class AudioCutActivity extends BaseLoadingActivity {
     public void updateAnimation(boolean z, boolean playing) {
         // The GIF is only started or stopped when its running state differs from the requested
         // one, so repeated calls are harmless. Visibility 8 is GONE and 0 is VISIBLE.
-        if (this.mediaPlayer != null && this.gifDrawable != null && !this.gifDrawable.running && playing) {
+        if (this.mediaPlayer != null && this.gifDrawable != null && !this.gifDrawable.isRunning() && playing) {
             if (this.playIndicator != null) {
                 this.playIndicator.setSelected(true);
                 this.playIndicator.setVisibility(8);
             }
             this.gifDrawable.start();
-        } else if (this.mediaPlayer != null && this.gifDrawable != null && this.gifDrawable.running && !playing) {
+        } else if (this.mediaPlayer != null && this.gifDrawable != null && this.gifDrawable.isRunning() && !playing) {
             if (this.playIndicator != null) {
                 this.playIndicator.setSelected(false);
                 this.playIndicator.setVisibility(0);

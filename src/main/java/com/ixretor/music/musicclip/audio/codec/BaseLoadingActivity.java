@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import anim.drawable.gif.FrameAnimationDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import app.media.data.DisplayUtils;
 import app.clip.gallery.EmptyClickListener;
@@ -21,7 +21,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class BaseLoadingActivity extends FragmentActivity {
 	public GifImageView loadingView;
-	public FrameAnimationDrawable loadingDrawable;
+	public GifDrawable loadingDrawable;
 	public FrameLayout overlay;
 
 	@Override
@@ -63,7 +63,7 @@ public class BaseLoadingActivity extends FragmentActivity {
 				return;
 			}//if
 			try {
-				loadingDrawable = new FrameAnimationDrawable(getResources(),R.drawable.source_em_qtfinsl_lnk_nhts);
+				loadingDrawable = new GifDrawable(getResources(),R.drawable.source_em_qtfinsl_lnk_nhts);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}//catch
@@ -102,7 +102,7 @@ public class BaseLoadingActivity extends FragmentActivity {
 				loadingView = null;
 			}//if
 			if (loadingDrawable != null) {
-				loadingDrawable.release();
+				loadingDrawable.recycle();
 			}//if
 			loadingDrawable = null;
 			if (overlay != null) {

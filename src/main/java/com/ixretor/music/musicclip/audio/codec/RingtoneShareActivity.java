@@ -37,12 +37,14 @@ import app.clip.gallery.ExitClickListener;
 import app.clip.gallery.InnerScanListener;
 import app.clip.gallery.MediaScanPostListener;
 import app.clip.gallery.MediaScanRefresher;
-import app.clip.base.core.common.ui.gallery.OverlayClickListener;
+import app.clip.gallery.EmptyClickListener;
 import app.clip.gallery.PlaybackCompleteListener;
 import app.clip.gallery.ProcessStartRunnable;
 import app.clip.gallery.ResultFinishAction;
+import app.clip.gallery.RingtoneTypeClick;
 import app.clip.gallery.SaveProgressHandler;
 import app.clip.gallery.SaveRunnable;
+import app.clip.gallery.SaveStartClick;
 import app.clip.gallery.SaveTimeoutTask;
 import app.clip.gallery.ScanSavedListener;
 import app.clip.gallery.SettingsRequiredClick;
@@ -53,16 +55,16 @@ import app.clip.gallery.ToastCompat;
 import app.media.data.DisplayUtils;
 import app.media.data.MediaUtils;
 import app.clip.base.core.common.utils.media.data.PackageCheck;
-import app.clip.base.core.common.utils.media.data.SavePrompt;
+import app.media.data.RatingDialogHelper;
 import app.util.text.TagBuilder;
 import com.ixretor.music.musicclip.R;
 import com.ixretor.music.musicclip.save.guard.ConvertService;
-import com.ixretor.music.musicclip.ui.main.SaveState;
+import com.ixretor.music.musicclip.audioclip.MusicClipApplication;
 
 import java.io.File;
 import java.util.List;
 
-import media.anim.drawable.AnimatedDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -187,6 +189,8 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 // audio.
                 if (mediaParam.cropY == 1 || mediaParam.cropY == 2) {
                     findViewById(R.id.ii_em_nsxyflwfr_nrfljanjb).setSelected(true);
+                    // The ringtone flow needs Settings.System.canWrite, which exists from API 23.
+                    if (Build.VERSION.SDK_INT >= 23) findViewById(R.id.share_ringtone).setVisibility(View.VISIBLE);
                 }
                 outputPath = mediaParam.sourcePath;
                 boolean isShowPreview = getIntent().getBooleanExtra("isSaved", false);//保存标志
@@ -307,8 +311,8 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         try {
             if (this.loadingGif != null) {
                 final Drawable drawable = this.loadingGif.getDrawable();
-                if (drawable instanceof AnimatedDrawable) {
-                    ((AnimatedDrawable) drawable).release();
+                if (drawable instanceof GifDrawable) {
+                    ((GifDrawable) drawable).recycle();
                 }
                 this.loadingGif.setImageDrawable(null);
             }
@@ -369,9 +373,9 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     @Override
     public void onSaveInstanceState(final Bundle bundle) {
         if (bundle != null) {
-            // The stored value is the static SaveState flag, not this instance's alreadySaved
+            // The stored value is the static notificationsEnabled flag, not this instance's alreadySaved
             // field. onCreate reads it back under the same key.
-            bundle.putBoolean("isAlreadySaved", SaveState.notificationsEnabled);
+            bundle.putBoolean("isAlreadySaved", MusicClipApplication.notificationsEnabled);
         }
         super.onSaveInstanceState(bundle);
         layoutWidthSeed += 1.0F;
@@ -586,10 +590,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
      * saved.
      */
     public final void showPreview(int code, boolean flag, double seed) {
-        new SavePrompt(false).show(721.0F, 740.0, 'b', this);
+        new RatingDialogHelper(false).showRateDialog(721.0F, 740.0, 'b', this);
         findViewById(R.id.ii_em_uqfdGys).setVisibility(View.VISIBLE);
         if (mediaParam != null) {
-            this.statusText.setText(mediaParam.title);
+            this.statusText.setText(mediaParam.extra);
         }
         if (this.durationText != null && mediaParam != null) {
             this.durationText.setVisibility(View.VISIBLE);
@@ -684,7 +688,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     scanFileFor(RingtoneShareActivity.this, 829.0F, 848.0, outputPath);//完成后反馈视频媒体库和相册
                     // This static flag is what onSaveInstanceState writes as "isAlreadySaved". A
                     // recreated activity therefore shows the preview instead of saving again.
-                    SaveState.notificationsEnabled = true;
+                    MusicClipApplication.notificationsEnabled = true;
                     getProgressOverlay(RingtoneShareActivity.this).setVisibility(View.INVISIBLE);
                     if(getDurationText(RingtoneShareActivity.this) != null && getMediaParam(RingtoneShareActivity.this) != null) {
                         getDurationText(RingtoneShareActivity.this).setVisibility(View.VISIBLE);
@@ -999,6 +1003,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
         loadingGif = (GifImageView) findViewById(R.id.ii_em_xmfwj_anijt_nhts);
+        loadingGif.setOnClickListener(new SaveStartClick(this));
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -1027,7 +1032,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
         // The overlay takes its own clicks while it is shown, which happens only during a save.
-        progressOverlay.setOnClickListener(new OverlayClickListener(this));
+        progressOverlay.setOnClickListener(new EmptyClickListener(this));
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -1044,6 +1049,9 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
         findViewById(R.id.ii_em_rxl_htsyfnsjw).setOnClickListener(new StartSaveClick(this));
+        // Offered for audio only; onCreate shows it.
+        findViewById(R.id.share_ringtone).setOnClickListener(new RingtoneTypeClick(this));
+        findViewById(R.id.share_ringtone).setVisibility(View.GONE);
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -1051,7 +1059,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
 
     public final void scanMediaFile(float seed, double seedValue, String path) {
         try {
-            MediaScannerConnection.scanFile(this, new String[]{path}, null, new ScanSavedListener(this));
+            MediaScannerConnection.scanFile(this, new String[]{path}, null, new MediaScanPostListener(this));
         } catch (Throwable scanError) {}
     }
 
@@ -1350,7 +1358,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 layoutWidthSeed += 1.0F;
                 layoutHeightSeed += 1.0F;
                 layoutWidthSeed += 1.0F;
-                Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                Uri uri = getContentResolver().insert(isFromUri || mediaParam.cropY == 0 || mediaParam.cropY == 3 || mediaParam.cropY == 4 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
                 layoutWidthSeed += 1.0F;
                 layoutHeightSeed += 1.0F;
                 layoutWidthSeed += 1.0F;
@@ -1359,7 +1367,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 if (uri == null) {
                     try {
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{this.outputPath}, null,
-                                new MediaScanPostListener(this, packageName));
+                                new ScanSavedListener(this, packageName));
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
@@ -1403,7 +1411,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     try {
                         final ContentValues values = new ContentValues(1);
                         values.put("_data", file.getAbsolutePath());
-                        final Uri insert = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        final Uri insert = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         if (insert != null) {
                             activity.viewVideo(true, 745.0F, 810, insert);
                             return;
@@ -1424,7 +1432,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
      * The activity is finished here only when the convert service is not running, or when stopping
      * it throws.
      */
-    public static void stopConvertOrFinish(RingtoneShareActivity activity, char flag, int code, String tag) {
+    public static void stopConvert(RingtoneShareActivity activity, char flag, int code, String tag) {
         if (activity.isConvertRunning(920.0, 'e')) {
             try {
                 activity.stopService(new Intent(activity, ConvertService.class));
@@ -1526,7 +1534,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 File video_path=new File(getOutputPath(RingtoneShareActivity.this));
                 Uri fileUri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    fileUri = FileProvider.a(RingtoneShareActivity.this, "com.ixretor.music.musicclip.fileprovider", video_path);
+                    fileUri = FileProvider.getUriForFile(RingtoneShareActivity.this, "com.ixretor.music.musicclip.fileprovider", video_path);
                 }
                 else {
                     fileUri = Uri.fromFile(video_path);
@@ -1545,6 +1553,8 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
 
     public class SaveImageListener implements View.OnClickListener
     {
+        public final RingtoneShareActivity outer = RingtoneShareActivity.this;
+
         @Override
         public void onClick(final View view) {
             if (RingtoneShareActivity.this.getOutputPath(RingtoneShareActivity.this) == null) {
@@ -1557,7 +1567,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             try {
                 final ContentValues values = new ContentValues(1);
                 values.put("_data", file.getAbsolutePath());
-                final Uri insert = RingtoneShareActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                final Uri insert = RingtoneShareActivity.this.getContentResolver().insert(isFromUri || mediaParam.cropY == 0 || mediaParam.cropY == 3 || mediaParam.cropY == 4 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
                 if (insert != null) {
                     RingtoneShareActivity.this.sendMediaFor(RingtoneShareActivity.this, 'e', 738, insert);
                     return;

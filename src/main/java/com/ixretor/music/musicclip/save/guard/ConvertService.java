@@ -3,6 +3,7 @@ package com.ixretor.music.musicclip.save.guard;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
@@ -18,7 +19,7 @@ import app.clip.gallery.ProgressForwarder;
 import app.clip.gallery.ProgressHolder;
 
 import com.ixretor.music.musicclip.core.audio.codec.AudioProcessor;
-import com.ixretor.music.musicclip.core.notification.NotificationChannels;
+import com.ixretor.music.musicclip.audioclip.MusicClipApplication;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -156,7 +157,7 @@ public class ConvertService extends Service {
     public void onCreate() {
         super.onCreate();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = new Notification.Builder(this, NotificationChannels.channelId).build();
+            Notification notification = new Notification.Builder(this, MusicClipApplication.channelId).build();
             notification.flags = Notification.FLAG_ONGOING_EVENT;
             notification.flags |= Notification.FLAG_NO_CLEAR;
             notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
@@ -256,9 +257,9 @@ public class ConvertService extends Service {
 
             @Override
             public void onAudioDealNotSupportFormat() {
-                // kind 1 reports the unsupported format as a video decoder problem, any other kind
-                // as an audio decoder problem
-                if (param.kind == 1) {
+                // cropY 1 (a clip from a video) reports the unsupported format as a video decoder
+                // problem, any other kind as an audio decoder problem
+                if (param.cropY == 1) {
                     notSupportVideoFormat();
                 } else {
                     notSupportAudioFormat();
@@ -308,7 +309,7 @@ public class ConvertService extends Service {
                                 try {
                                     long sampleTimeUsStart = dealAudio.extractor.getSampleTime();
                                     if (dealAudio.isCutEnabled && dealAudio.startTime > 0) {
-                                        dealAudio.extractor.seekTo(sampleTimeUsStart + dealAudio.startTime * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                                        dealAudio.extractor.seekTo(sampleTimeUsStart + dealAudio.startTime * 1000L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                                         boolean isEOS = false;
                                         while (!isEOS) {
 
@@ -406,7 +407,7 @@ public class ConvertService extends Service {
                                                 // the first sample, compared in µs; once a sample
                                                 // reaches it, an empty end-of-stream buffer is
                                                 // queued and the sample just read is left out
-                                                if (dealAudio.cutDuration != -1 && ((decoderPtsUs - sampleTimeUsStart) >= (dealAudio.cutDuration * 1000))) {
+                                                if (dealAudio.cutDuration != -1 && ((decoderPtsUs - sampleTimeUsStart) >= (dealAudio.cutDuration * 1000L))) {
                                                     dealAudio.decoder.queueInputBuffer(inDecoderIdx, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                                                     decoderDone = true;
                                                 } else {
@@ -566,6 +567,16 @@ public class ConvertService extends Service {
                                         }
                                     }
 
+                                    // the PCM file is complete only once the buffered stream is
+                                    // flushed and closed, so this happens before it is converted
+                                    try {
+                                        bos.flush();
+                                        bos.close();
+                                        fos.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
                                     // a stopped run counts as success only here; the isProcessing
                                     // check after the streams are closed turns it back into a stop
                                     if (!dealAudio.isProcessing || dealAudio.isAacOutput) {
@@ -618,7 +629,7 @@ public class ConvertService extends Service {
                                                 e.printStackTrace();
                                             }
 
-                                            int bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelInt, audioFormat);
+                                            int bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelInt == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO, audioFormat);
                                             dealAudio.audioHelper.setListener(1304.0, true, new ProgressHolder(dealAudio, progressLimit));
                                             String tmpWavFilePath = outputDir + "/tmp.wav";
                                             if (dealAudio.isWavOutput) {
@@ -669,14 +680,6 @@ public class ConvertService extends Service {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    }
-
-                                    try {
-                                        bos.flush();
-                                        bos.close();
-                                        fos.close();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -759,11 +762,11 @@ public class ConvertService extends Service {
 
                 if (dealAudio.audioHelper != null) {
                     try {
-                        if (dealAudio.audioHelper.recording) {
-                            dealAudio.audioHelper.recorder.stop();
+                        if (dealAudio.audioHelper.isRecording) {
+                            dealAudio.audioHelper.audioRecord.stop();
                         }
-                        dealAudio.audioHelper.recording = false;
-                        dealAudio.audioHelper.finished = false;
+                        dealAudio.audioHelper.isRecording = false;
+                        dealAudio.audioHelper.isPlaying = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -820,7 +823,7 @@ public class ConvertService extends Service {
             reStartCnt++;
             Log.e("Service", "onStartCommand intent is null !!!!!!!!!!!!!!");
             if (reStartCnt < 4) {
-                return super.onStartCommand(intents, START_REDELIVER_INTENT, startId);
+                return START_REDELIVER_INTENT;
             } else {
                 Intent intent = new Intent(ConvertService.ACTION_INTENT_RECEIVER);
                 intent.putExtra("state", INTENT_RECEIVER_STATE_STOPED);
@@ -852,7 +855,7 @@ public class ConvertService extends Service {
                 startDeal();
             }
 
-            return super.onStartCommand(intents, START_NOT_STICKY, startId);
+            return START_NOT_STICKY;
         }
     }
 }
