@@ -373,8 +373,8 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     @Override
     public void onSaveInstanceState(final Bundle bundle) {
         if (bundle != null) {
-            // The stored value is the static notificationsEnabled flag, not this instance's alreadySaved
-            // field. onCreate reads it back under the same key.
+            // The stored value is the static notificationsEnabled flag, not this instance's
+            // alreadySaved field. onCreate reads it back under the same key.
             bundle.putBoolean("isAlreadySaved", MusicClipApplication.notificationsEnabled);
         }
         super.onSaveInstanceState(bundle);

@@ -60,6 +60,9 @@ public class RingtoneShareTest {
         param.cropY = cropY;
         param.fadeIn = 3000;
         param.extra = "MusicClip_1";
+        // Robolectric's FakeMediaProvider acts as for apps targeting API 30+ and refuses "_data";
+        // this app targets 28, where MediaProvider takes it. Use the resolver's recording stand-in.
+        ShadowContentResolver.registerProviderInternal("media", null);
         Intent intent = new Intent().putExtra("param", param).putExtra("isSaved", true);
         return Robolectric.buildActivity(RingtoneShareActivity.class, intent).setup().get();
     }
