@@ -96,12 +96,12 @@ public final class AudioCutTestSupport {
 
     /** Idles the main looper until the condition holds (the CursorLoader works on a background thread). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not met within 2 s");
+            throw new AssertionError("condition not met within 5 s");
         }
     }
 }

@@ -2,7 +2,6 @@ package com.ixretor.music.musicclip.picker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -122,7 +122,7 @@ public class PickerActivityTest {
 
     /** The scan and the thumbnails load on pool threads, then post to the main thread. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -160,6 +160,11 @@ public class PickerActivityTest {
         grid.performItemClick(grid.getChildAt(pos), pos, grid.getItemIdAtPosition(pos));
     }
 
+    /** setImageBitmap(null) still leaves a (bitmap-less) drawable. */
+    private static boolean showsBitmap(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
+    }
+
     private static String count(PickerActivity picker) {
         return picker.countText.getText().toString();
     }
@@ -174,7 +179,7 @@ public class PickerActivityTest {
         assertEquals("0/9 selected", count(picker));
         // Each cover is cut from its group's first clip; the row's image is found by its album.
         ImageView cover = rowOf(picker, "sea.mp4").findViewById(R.id.ii_em_anijt_xjq_nrl);
-        waitFor(() -> cover.getDrawable() != null);
+        waitFor(() -> showsBitmap(cover));
     }
 
     @Test
@@ -185,7 +190,7 @@ public class PickerActivityTest {
         assertEquals(View.INVISIBLE, picker.listView.getVisibility());
         assertEquals("cat.mp4", picker.hintText.getText().toString());
         ImageView thumb = grid.getChildAt(1).findViewById(R.id.ii_em_anijt_xjq_nrlAnjb);
-        waitFor(() -> thumb.getDrawable() != null);
+        waitFor(() -> showsBitmap(thumb));
 
         picker.actionIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,7 +213,7 @@ public class PickerActivityTest {
         assertEquals(2, strip.getCount());
         assertEquals("2/9 selected", count(picker));
         View first = PhotoSelectScrollView.getRow(strip).getChildAt(0);
-        assertNotNull(((ImageView) first.findViewById(R.id.ii_em_anijt_xjq_nyjr_nhts)).getDrawable());
+        assertTrue(showsBitmap(first.findViewById(R.id.ii_em_anijt_xjq_nyjr_nhts)));
 
         first.findViewById(R.id.ii_em_anijt_xjq_ijqjyj_nhts).performClick();
         assertEquals(1, strip.getCount());

@@ -47,7 +47,6 @@ import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 import com.ixretor.music.musicclip.audioclip.CutRangeView;
 import com.ixretor.music.musicclip.audioclip.MusicClipApplication;
 
-
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
