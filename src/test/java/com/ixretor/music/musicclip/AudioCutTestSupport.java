@@ -2,74 +2,29 @@ package com.ixretor.music.musicclip;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the audio-cut tests: a MediaStore stand-in for authority "media", song files, waits. */
+/** Shared by the audio-cut and video-to-audio tests: song files, waits, range drags, the export dialog. */
 public final class AudioCutTestSupport {
     private AudioCutTestSupport() {
-    }
-
-    /** One SQLite table of audio rows; a uri ending in an id selects that row. */
-    public static class MediaProvider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, album TEXT, album_id INTEGER,"
-                    + " artist TEXT, is_music INTEGER, is_ringtone INTEGER, is_alarm INTEGER, _data TEXT,"
-                    + " is_notification INTEGER, duration INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPathSegments().size() > 3) {
-                selection = "_id=?";
-                args = new String[]{uri.getLastPathSegment()};
-            }
-            return db.query("audio", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
-    public static void installMediaStore() {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
     /** Writes a file, makes it playable for durationMs and inserts its MediaStore row; returns the row's uri. */
@@ -92,6 +47,30 @@ public final class AudioCutTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Drags the range view's thumb under fromX to toX. */
+    public static void drag(View range, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = range.getHeight() / 2f;
+        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    /** Taps the editor's save view, picks MP3 if asked and confirms the format dialog. */
+    public static void confirmExport(Activity editor, boolean mp3) {
+        editor.findViewById(R.id.ii_em_qd_xmfwj).performClick();
+        idleFor(10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (mp3) {
+            dialog.findViewById(R.id.ii_em_xfaj_yt_ru8).performClick();
+        }
+        dialog.findViewById(R.id.ii_em_utxnynajGzyyts).performClick();
     }
 
     /** Idles the main looper until the condition holds (the CursorLoader works on a background thread). */

@@ -40,7 +40,7 @@ public class SongPickerTest {
 
     @Before
     public void open() throws Exception {
-        AudioCutTestSupport.installMediaStore();
+        TestMediaStore.install();
         Activity context = Robolectric.setupActivity(Activity.class);
         addSong(context, tmp.getRoot(), "Alpha", "Ann", 61000);
         beta = addSong(context, tmp.getRoot(), "Beta", "Bob", 125000);

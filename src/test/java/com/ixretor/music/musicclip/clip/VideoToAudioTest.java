@@ -1,33 +1,29 @@
 package com.ixretor.music.musicclip.clip;
 
+import static com.ixretor.music.musicclip.AudioCutTestSupport.confirmExport;
+import static com.ixretor.music.musicclip.AudioCutTestSupport.drag;
+import static com.ixretor.music.musicclip.AudioCutTestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import app.clip.gallery.ClipParams;
 
 import com.ixretor.music.musicclip.R;
+import com.ixretor.music.musicclip.TestMediaStore;
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 import com.ixretor.music.musicclip.audioclip.CutRangeView;
 
@@ -40,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -49,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Video to audio: pick a MediaStore video, check it, cut a range in the editor, export. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,40 +53,9 @@ public class VideoToAudioTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Stands in for the system media provider: one SQLite table of video rows; a uri ending in an id selects that row. */
-    public static class VideoStore extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, bucket_display_name TEXT,"
-                    + " artist TEXT, duration INTEGER, date_modified INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPathSegments().size() > 3) {
-                selection = "_id=?";
-                args = new String[]{uri.getLastPathSegment()};
-            }
-            return db.query("video", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("video", null, values));
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(VideoStore.class, "media");
+        TestMediaStore.install();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -127,10 +90,6 @@ public class VideoToAudioTest {
         return app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private ClipSelectActivity openList() {
         return Robolectric.buildActivity(ClipSelectActivity.class).setup().get();
     }
@@ -149,7 +108,7 @@ public class VideoToAudioTest {
     private ClipEditActivity openEditor(String path) {
         Intent intent = new Intent(app, ClipEditActivity.class).putExtra("videoUri", path);
         ClipEditActivity editor = Robolectric.buildActivity(ClipEditActivity.class, intent).setup().get();
-        idle(200);
+        idleFor(200);
         return editor;
     }
 
@@ -177,7 +136,7 @@ public class VideoToAudioTest {
         addVideo("Download", "c.mp4", 5000, 200, true);
         ClipSelectActivity list = openList();
         pickAndConfirm(list, "c.mp4");
-        idle(10);
+        idleFor(10);
         RecyclerView rows = list.findViewById(R.id.ii_em_anijt_qnxy);
         assertTrue(rows.getChildAt(1).findViewById(R.id.ii_em_a_nyjr_x_n).isSelected());
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -211,15 +170,6 @@ public class VideoToAudioTest {
         assertFalse(list.isFinishing());
     }
 
-    /** Drags the nearer thumb of the range view from its place to x. */
-    private static void drag(CutRangeView view, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
-    }
-
     @Test
     public void draggingRangeThumbsUpdatesBothLabels() throws Exception {
         addVideo("Movies", "b.mp4", 100000, 300, true);
@@ -236,7 +186,7 @@ public class VideoToAudioTest {
         assertEquals("00:30", editor.startTimeText.getText().toString());
         assertEquals("01:10", editor.endTimeText.getText().toString());
         assertTrue(editor.startTimeText.getX() > 0 && editor.endTimeText.getX() > editor.startTimeText.getX());
-        idle(10);
+        idleFor(10);
         assertEquals(editor.player.startPos, editor.player.getCurrentPosition());
     }
 
@@ -244,14 +194,8 @@ public class VideoToAudioTest {
     private ClipEditActivity exportRange(String path, float start, float end, boolean mp3) {
         ClipEditActivity editor = openEditor(path);
         CutRangeView.getListener(editor.rangeSlider).onRangeChanged(start, end);
-        editor.findViewById(R.id.ii_em_qd_xmfwj).performClick();
-        idle(10);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (mp3) {
-            dialog.findViewById(R.id.ii_em_xfaj_yt_ru8).performClick();
-        }
-        dialog.findViewById(R.id.ii_em_utxnynajGzyyts).performClick();
-        idle(100);
+        confirmExport(editor, mp3);
+        idleFor(100);
         return editor;
     }
 
@@ -324,7 +268,7 @@ public class VideoToAudioTest {
         addVideo("Movies", "b.mp4", 100000, 300, true);
         Intent intent = new Intent(app, ClipEditActivity.class).putExtra("videoUri", path("Movies/b.mp4", folder));
         ClipEditActivity editor = Robolectric.buildActivity(ClipEditActivity.class, intent).setup().destroy().get();
-        idle(6000);
+        idleFor(6000);
         assertNull(editor.player.mediaPlayer);
     }
 }

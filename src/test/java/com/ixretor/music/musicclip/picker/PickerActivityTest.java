@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -26,10 +22,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ixretor.music.musicclip.PhotoSelectScrollView;
 import com.ixretor.music.musicclip.R;
+import com.ixretor.music.musicclip.TestMediaStore;
 
 import app.feedback.VideoClip;
 
@@ -61,41 +56,9 @@ public class PickerActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<Uri> videos = new ArrayList<>();
 
-    /** Stands in for the system media provider: keeps inserted video rows, answers video queries. */
-    public static class VideoRows extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            ContentValues row = new ContentValues(values);
-            row.put(MediaStore.Video.Media._ID, rows.size() + 1);
-            rows.add(row);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
-                for (ContentValues row : rows) {
-                    Object[] values = new Object[projection.length];
-                    for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
-                    cursor.addRow(values);
-                }
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void setUp() {
-        Robolectric.buildContentProvider(VideoRows.class).create("media");
+        TestMediaStore.install();
     }
 
     /** A video file in folder album, its MediaStore row, and a frame its thumbnail is cut from. */

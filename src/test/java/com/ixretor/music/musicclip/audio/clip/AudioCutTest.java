@@ -1,20 +1,19 @@
 package com.ixretor.music.musicclip.audio.clip;
 
+import static com.ixretor.music.musicclip.AudioCutTestSupport.confirmExport;
+import static com.ixretor.music.musicclip.AudioCutTestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import app.clip.gallery.ClipParams;
+import com.ixretor.music.musicclip.AudioCutTestSupport;
 import com.ixretor.music.musicclip.R;
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 import com.ixretor.music.musicclip.audioclip.CutRangeView;
@@ -28,14 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 /** The audio editor on a 60 s file: range labels, export to the share screen, end of playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +62,6 @@ public class AudioCutTest {
         }
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -79,10 +72,7 @@ public class AudioCutTest {
         int thumb = range.thumbWidth;
         int track = range.getWidth() - 2 * thumb;
         int to = (fromPos == 0 ? 0 : thumb) + (int) Math.ceil(track * fraction);
-        long t = SystemClock.uptimeMillis();
-        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromPos + thumb / 2, 10, 0));
-        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to + thumb / 2, 10, 0));
-        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to + thumb / 2, 10, 0));
+        AudioCutTestSupport.drag(range, fromPos + thumb / 2, to + thumb / 2);
         idleFor(10);
     }
 
@@ -94,13 +84,7 @@ public class AudioCutTest {
     /** Save view, optionally the MP3 radio, then OK; returns what was started. */
     private ShadowActivity.IntentForResult export(boolean mp3) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        activity.findViewById(R.id.ii_em_qd_xmfwj).performClick();
-        idleFor(10);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (mp3) {
-            dialog.findViewById(R.id.ii_em_xfaj_yt_ru8).performClick();
-        }
-        dialog.findViewById(R.id.ii_em_utxnynajGzyyts).performClick();
+        confirmExport(activity, mp3);
         idleFor(60);
         return shadowOf(activity).getNextStartedActivityForResult();
     }

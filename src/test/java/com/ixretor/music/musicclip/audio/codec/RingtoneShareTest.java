@@ -76,12 +76,16 @@ public class RingtoneShareTest {
         return rows.get(rows.size() - 1);
     }
 
-    /** Confirms the latest ClipDialog with the button that runs its callback. */
-    private static void confirm() {
+    /** Opens the screen, taps view, confirms the ClipDialog with the button that runs its callback; the screen ends. */
+    private RingtoneShareActivity leaveBy(int view) throws Exception {
+        RingtoneShareActivity a = open(2);
+        a.findViewById(view).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ClipDialog);
         dialog.findViewById(R.id.ii_em_i_i_djx).performClick();
         idle();
+        assertTrue(a.isFinishing());
+        return a;
     }
 
     @Test
@@ -192,21 +196,14 @@ public class RingtoneShareTest {
 
     @Test
     public void backReturnsSavedResult() throws Exception {
-        RingtoneShareActivity a = open(2);
-        a.findViewById(R.id.ii_em_rxl_htsyfnsjw).performClick();
-        confirm();
-        assertTrue(a.isFinishing());
+        RingtoneShareActivity a = leaveBy(R.id.ii_em_rxl_htsyfnsjw);
         assertEquals(2007, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("isSaved", false));
     }
 
     @Test
     public void homeReturns2008() throws Exception {
-        RingtoneShareActivity a = open(2);
-        a.findViewById(R.id.ii_em_xmfwj_gfhp).performClick();
-        confirm();
-        assertTrue(a.isFinishing());
-        assertEquals(2008, shadowOf(a).getResultCode());
+        assertEquals(2008, shadowOf(leaveBy(R.id.ii_em_xmfwj_gfhp)).getResultCode());
     }
 
     @Test
