@@ -21,6 +21,7 @@ import app.clip.gallery.ClipParams;
 import com.ixretor.music.musicclip.R;
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 import com.ixretor.music.musicclip.core.audio.codec.AudioProcessor;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -190,8 +192,11 @@ public class SaveConvertTest {
         return activity.findViewById(R.id.ii_em_uqfdGys).getVisibility() == View.VISIBLE;
     }
 
-    /** Finished state: file name shown, saved-location toast, service stopped, temporary files gone. */
+    /** Finished state: file name shown, saved-location toast, save reported, service stopped, temporary files gone. */
     void assertFinished(File out) {
+        List<String> events = MobclickAgent.events;
+        assertEquals("save{save=done}", events.get(events.size() - 1));
+        assertTrue(events.contains("save{save=start}"));
         assertEquals(out.getName(), status());
         assertEquals(100, RingtoneShareActivity.getProgressBar(activity).getProgress());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("MusicClip/\n" + out.getName()));
