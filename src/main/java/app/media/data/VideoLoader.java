@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import app.feedback.VideoClip;
 import app.image.loader.RequestRegistry;
 
+import java.io.File;
+
 /**
  * Reads the device's videos from MediaStore and groups them by folder in a RequestRegistry.
  */
@@ -24,7 +26,7 @@ public class VideoLoader {
     }
 
     /**
-     * One VideoClip per row: source = file path, id and mediaPath = _ID, album = folder, position =
+     * One VideoClip per row: source = file path, id and mediaPath = _ID, album = folder path, position =
      * length in ms, duration = last modified time (ranks ordinary folders). An empty registry when
      * there is no context, no cursor or no read permission.
      */
@@ -42,7 +44,7 @@ public class VideoLoader {
                 clip.setMediaPath(0.0d, 'v', clip.id);
                 clip.setSource(cursor.getString(1));
                 clip.title = cursor.getString(2);
-                clip.setAlbum(0, false, cursor.getString(3));
+                clip.setAlbum(0, false, new File(clip.source).getParent());
                 clip.setArtist('v', clip.title, cursor.getString(4));
                 clip.setPosition(true, cursor.getLong(5));
                 clip.setDuration(clip.title, 0.0f, cursor.getLong(6));

@@ -91,6 +91,7 @@ public class RatePromptTest {
         assertEquals(Intent.ACTION_SENDTO, started.getAction());
         assertEquals("mailto", started.getData().getScheme());
         assertEquals("for " + activity.getString(R.string.app_name), started.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(started.getStringExtra(Intent.EXTRA_TEXT).contains("App Version:1.0\n"));
         assertTrue(started.getStringExtra(Intent.EXTRA_TEXT).endsWith("Your Question:\n"));
         assertFalse(dialog.isShowing());
         assertNull(trigger());

@@ -135,7 +135,7 @@ public class CutRangeView extends View {
         this.paint.setColor(0xFFFF27A6);
         canvas.drawRect(this.leftPos + this.thumbWidth, h * 0.3f, this.rightPos, h * 0.7f, this.paint);
         // Thumbs
-        this.paint.setColor(0xFFFFFFFF);
+        this.paint.setColor(0xFF5A5A5A);
         canvas.drawRect(this.leftPos, 0, this.leftPos + this.thumbWidth, h, this.paint);
         canvas.drawRect(this.rightPos, 0, this.rightPos + this.thumbWidth, h, this.paint);
         // Play marker

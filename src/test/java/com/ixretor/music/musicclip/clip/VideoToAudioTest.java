@@ -176,6 +176,8 @@ public class VideoToAudioTest {
         ClipEditActivity editor = openEditor(path("Movies/b.mp4", folder));
         assertEquals("TOTAL:01:40", editor.totalTimeText.getText().toString());
         assertEquals("01:40", editor.endTimeText.getText().toString());
+        assertEquals(0f, editor.startTimeText.getX(), 0f);
+        assertTrue(editor.endTimeText.getX() > 0);
         CutRangeView range = editor.rangeSlider;
         int thumb = CutRangeView.getThumbWidth(range);
         int track = range.getWidth() - 2 * thumb;

@@ -70,7 +70,7 @@ public class PickerActivityTest {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, file.getPath());
         values.put(MediaStore.Video.Media.TITLE, name);
-        values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, album);
+        values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, dir.getName());
         values.put(MediaStore.Video.Media.DURATION, 5000L);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, modified);
         videos.add(app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values));
@@ -79,7 +79,8 @@ public class PickerActivityTest {
 
     private void twoAlbums() throws Exception {
         addVideo("Pets", "cat.mp4", 300);
-        addVideo("Trips", "sea.mp4", 200);
+        // Another folder of the same name is a group of its own.
+        addVideo("Trips/Pets", "sea.mp4", 200);
         addVideo("Pets", "dog.mp4", 100);
     }
 
@@ -219,7 +220,7 @@ public class PickerActivityTest {
         received.setExtrasClassLoader(VideoClip.class.getClassLoader());
         ArrayList<VideoClip> items = received.getParcelableArrayListExtra(PickerActivity.EXTRA_ITEMS);
         assertEquals("dog.mp4", items.get(0).title);
-        assertEquals("Pets", items.get(0).album);
+        assertEquals(new File(folder.getRoot(), "Pets").getPath(), items.get(0).album);
         assertEquals(new File(folder.getRoot(), "Pets/dog.mp4").getPath(), items.get(0).source);
         assertEquals(5000L, items.get(0).getPosition(true));
     }

@@ -114,6 +114,9 @@ public class AudioCutTest {
         assertEquals("TOTAL:01:00", text(R.id.ii_em_y_ytyfq));
         assertEquals("00:00", text(R.id.ii_em_y_xyfwy));
         assertEquals("01:00", text(R.id.ii_em_y_jsi));
+        // The start label shows at the left edge on opening, the end label to its right.
+        assertEquals(0f, activity.findViewById(R.id.ii_em_y_xyfwy).getX(), 0f);
+        assertTrue(activity.findViewById(R.id.ii_em_y_jsi).getX() > 0);
 
         selectRange(0.25f, 0.75f);
         assertEquals("00:15", text(R.id.ii_em_y_xyfwy));

@@ -315,7 +315,7 @@ public class SaveConvertTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(SOURCE), MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[100]);
         startSave(false, 1000, 3000);
         idle();
-        assertEquals(activity.getString(R.string.select_audio_no_decodec), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.zh_em_xjqjhy_fzint_ijxywtd), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(2007, shadowOf(activity).getResultCode());
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("isSaved", true));

@@ -71,9 +71,10 @@ public class AudioProcessor {
     }
 
     /**
-     * Opens the extractor on the first audio track and starts a decoder for it. Any failure
-     * releases what was opened and returns false without calling the listener; the caller reports
-     * it.
+     * Opens the extractor on the first audio track and starts a decoder for it. A source without
+     * an audio track, or a track no decoder can be made for, tells the listener, releases what was
+     * opened and returns true with isPrepared false. Any other failure releases and returns false
+     * without calling the listener; the caller reports it.
      */
     public boolean prepare(char mode, String tag) {
         isPrepared = false;
@@ -93,16 +94,24 @@ public class AudioProcessor {
             if (audioTrack < 0) {
                 Log.e("AudioProcessor", "no audio track in " + inputPath);
                 release();
-                return false;
+                listener.onAudioDealNoAudioTrack();
+                return true;
             }
             extractor.selectTrack(audioTrack);
             if (audioFormat.containsKey(MediaFormat.KEY_DURATION)) {
                 duration = (int) (audioFormat.getLong(MediaFormat.KEY_DURATION) / 1000L);
             }
 
-            decoder = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
-            decoder.configure(audioFormat, null, null, 0);
-            decoder.start();
+            try {
+                decoder = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
+                decoder.configure(audioFormat, null, null, 0);
+                decoder.start();
+            } catch (Exception e) {
+                Log.e("AudioProcessor", "no decoder for " + audioFormat, e);
+                release();
+                listener.onAudioDealNotSupportFormat();
+                return true;
+            }
             isPrepared = true;
             return true;
         } catch (Exception e) {
