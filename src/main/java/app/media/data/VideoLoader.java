@@ -17,7 +17,6 @@ public class VideoLoader {
             MediaStore.Video.Media._ID,
             MediaStore.Video.Media.DATA,
             MediaStore.Video.Media.TITLE,
-            MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
             MediaStore.Video.Media.ARTIST,
             MediaStore.Video.Media.DURATION,
             MediaStore.Video.Media.DATE_MODIFIED};
@@ -45,9 +44,9 @@ public class VideoLoader {
                 clip.setSource(cursor.getString(1));
                 clip.title = cursor.getString(2);
                 clip.setAlbum(0, false, new File(clip.source).getParent());
-                clip.setArtist('v', clip.title, cursor.getString(4));
-                clip.setPosition(true, cursor.getLong(5));
-                clip.setDuration(clip.title, 0.0f, cursor.getLong(6));
+                clip.setArtist('v', clip.title, cursor.getString(3));
+                clip.setPosition(true, cursor.getLong(4));
+                clip.setDuration(clip.title, 0.0f, cursor.getLong(5));
                 registry.registerRequest(0.0d, false, clip);
             }
         } catch (SecurityException e) {
