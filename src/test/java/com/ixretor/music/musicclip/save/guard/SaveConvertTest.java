@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -62,7 +63,7 @@ import java.util.function.BooleanSupplier;
  * through in 100 ms samples.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SaveConvertTest.TimedExtractor.class)
+@Config(shadows = {SaveConvertTest.TimedExtractor.class, SaveConvertTest.CopyingBroadcasts.class})
 public class SaveConvertTest {
     static final String SOURCE = "/sdcard/song.m4a";
     static final int BYTES_PER_SECOND = 8000 * 2 * 2;
@@ -85,6 +86,15 @@ public class SaveConvertTest {
         @Implementation
         protected void seekTo(long timeUs, int mode) {
             positions()[0] = (int) (timeUs * BYTES_PER_SECOND / 1000000L) & ~3;
+        }
+    }
+
+    /** A device copies a broadcast's intent when it is sent; Robolectric queues the sender's own object, which ConvertService reuses. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class CopyingBroadcasts extends ShadowContextImpl {
+        @Implementation
+        protected void sendBroadcast(Intent intent) {
+            super.sendBroadcast(new Intent(intent));
         }
     }
 
