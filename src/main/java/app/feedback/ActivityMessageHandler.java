@@ -47,6 +47,15 @@ public void handleMessage(Message msg)
         {
         Log.i("Test", "confirm path:" + destFolderPath);
 
+        // A folder is deleted only once empty, so the files of an earlier export go first.
+        File[] staleFiles = destDir.listFiles();
+        if (staleFiles != null)
+        {
+        for (File staleFile : staleFiles)
+        {
+        staleFile.delete();
+        }
+        }
         destDir.delete();
         destDir.mkdirs();
         }

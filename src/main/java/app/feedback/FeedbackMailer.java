@@ -1,6 +1,7 @@
 package app.feedback;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -103,9 +104,12 @@ public class FeedbackMailer extends BaseMailer {
         primaryToggle ^= true;
         secondaryToggle ^= true;
         primaryToggle ^= true;
-        // If no app handles the mailto URI, startActivity throws ActivityNotFoundException, and
-        // nothing in this method catches it.
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No mail app handles the mailto URI, so there is nothing to send the feedback with.
+            e.printStackTrace();
+        }
         primaryToggle ^= true;
         secondaryToggle ^= true;
         primaryToggle ^= true;

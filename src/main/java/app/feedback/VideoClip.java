@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.Parcel;
@@ -74,8 +75,9 @@ public class VideoClip extends MediaItem implements Parcelable {
 
     /**
      * Uses source, or else the MediaStore thumbnail path, and stores that looked-up path in extra.
-     * If a path exists but no frame can be read, this returns null without falling back to
-     * BitmapLoader. The fallback runs only when there is no path.
+     * A source is read as video and a looked-up thumbnail as an image. If a path exists but no
+     * frame can be read, this returns null without falling back to BitmapLoader. The fallback runs
+     * only when there is no path.
      */
     public Bitmap loadThumbnail(String ignored1, float ignored2,
                                 Context context, int thumbSize) throws IOException
@@ -121,10 +123,19 @@ public class VideoClip extends MediaItem implements Parcelable {
             Bitmap frame = null;
             try
             {
-                retriever.setDataSource(thumbPath);
+                if (this.source == null)
+                {
+                    // The looked-up path is the stored thumbnail, a still image the frame reader
+                    // cannot open.
+                    frame = BitmapFactory.decodeFile(thumbPath);
+                }
+                else
+                {
+                    retriever.setDataSource(thumbPath);
 
-                // A negative time lets the retriever return any frame it considers representative.
-                frame = retriever.getFrameAtTime(-1l);
+                    // A negative time lets the retriever return any frame it considers representative.
+                    frame = retriever.getFrameAtTime(-1l);
+                }
 
 
             }

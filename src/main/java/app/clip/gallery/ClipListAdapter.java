@@ -84,7 +84,7 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rr_em_lfqqjwd_anijt_nyjr, parent, false);
-        return new ClipViewHolder(view);
+        return new ClipViewHolder(view, this);
     }
 
     public void refreshItem(int pos) {
@@ -92,22 +92,23 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
-    class ClipViewHolder extends RecyclerView.ViewHolder {
-        public final ClipListAdapter outer = ClipListAdapter.this;
+    static class ClipViewHolder extends RecyclerView.ViewHolder {
+        public final ClipListAdapter outer;
         public ImageView thumbnail;
         public TextView title;
         public TextView duration;
         public View container;
 
-        public ClipViewHolder(View itemView) {
+        public ClipViewHolder(View itemView, ClipListAdapter outer) {
             super(itemView);
+            this.outer = outer;
 
             thumbnail = (ImageView) itemView.findViewById(R.id.ii_em_a_nyjr_ufs);
             title = (TextView) itemView.findViewById(R.id.ii_em_a_sfrj);
             duration = (TextView) itemView.findViewById(R.id.ii_em_a_izwfynts);
             container = itemView.findViewById(R.id.ii_em_a_nyjr_x_n);
             // Each holder gets its own listener bound to that holder and this adapter.
-            itemView.setOnClickListener(new PathItemClickListener(this, ClipListAdapter.this));
+            itemView.setOnClickListener(new PathItemClickListener(this, outer));
         }
 
         public static View getContainer(ClipViewHolder holder) { return holder.container; }

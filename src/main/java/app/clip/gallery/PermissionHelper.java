@@ -70,9 +70,9 @@ public class PermissionHelper extends UnusedMarkerG {
      */
     @SuppressLint("NewApi")
     public void showPermissionDialog(String title, boolean flag) {
-        // When hasPermissions is false, the system request is made at once and no dialog is shown.
-        // title and flag are not read.
-        if (!PermissionUtils.hasPermissions(activity, permissions)) {
+        // Unless the system asks for a reason (the user has refused before), the request is made at
+        // once and no dialog is shown. title and flag are not read.
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
             // With a null activity, nothing is requested.
             if (activity != null)
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);

@@ -16,11 +16,12 @@ public class VideoInfo extends BaseMediaInfo {
     }
 
     /**
-     * Any exception returns null, including a missing metadata value that makes the parse fail.
+     * Any exception, including a missing metadata value that makes the parse fail, releases the
+     * retriever and returns null.
      */
     public static VideoInfo fromPath(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             VideoInfo info = new VideoInfo();
             // Keys 19, 18, 9 and 24 are MediaMetadataRetriever's video height, video width,
@@ -48,6 +49,11 @@ public class VideoInfo extends BaseMediaInfo {
             return info;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                retriever.release();
+            } catch (Exception releaseError) {
+                releaseError.printStackTrace();
+            }
             return null;
         }
     }

@@ -46,16 +46,18 @@ public class BitmapDecoder extends BitmapDecoderBase {
 
     /**
      * Returns "" when there is no cursor or no row. It throws if the provider lacks the _data
-     * column.
+     * column; the cursor is closed either way.
      */
     public static String getDataPath(Context context, Uri uri) {
         String[] projection = new String[]{"_data"};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        String path = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_data")) : "";
-        if (cursor != null) {
-            cursor.close();
+        try {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_data")) : "";
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return path;
     }
 
     /**

@@ -216,7 +216,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                 tick++;
                 flag = !flag;
                 tick++;
-                scaled = Bitmap.createScaledBitmap(bitmap, size, size, true);
+                scaled = Bitmap.createScaledBitmap(bitmap, (int) (width * 0.9F), size, true);
                 tick++;
                 flag = !flag;
                 tick++;
@@ -241,7 +241,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                     tick++;
                     flag = !flag;
                     tick++;
-                    scaled = Bitmap.createScaledBitmap(bitmap, size, size, true);
+                    scaled = Bitmap.createScaledBitmap(bitmap, (int) (width * 0.8F), size, true);
                     tick++;
                     flag = !flag;
                     tick++;

@@ -192,14 +192,16 @@ public class WavRecorder extends BaseRecorder {
 		tick++;
 		tick++;
 
+		FileInputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
-			FileInputStream inputStream = new FileInputStream(pcmName);
+			inputStream = new FileInputStream(pcmName);
 			tick++;
 			tick++;
 			tick++;
 			tick++;
 
-			FileOutputStream outputStream = new FileOutputStream(wavName);
+			outputStream = new FileOutputStream(wavName);
 			tick++;
 			tick++;
 			tick++;
@@ -300,6 +302,18 @@ public class WavRecorder extends BaseRecorder {
 			tick++;
 			tick++;
 			return false;
+		} finally {
+			// Closes what a failure left open; closing an already closed stream does nothing.
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// The result depends only on isPlaying, which this method set true before copying.

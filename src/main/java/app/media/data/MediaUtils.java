@@ -46,7 +46,7 @@ public class MediaUtils extends BaseConstants {
         try {
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Audio.Media._ID},
-                    "(_DATA LIKE ?)",
+                    "(_DATA = ?)",
                     new String[]{filePath},
                     null);
             if (cursor != null && cursor.moveToFirst()) {

@@ -196,9 +196,10 @@ public class SongPickerActivity extends SongListActivity {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    // After the toast, execution still reaches launchClipEditor
-                                    // with whatever path was set before the failure.
+                                    // After the toast the editor is not opened: the path left
+                                    // is the content Uri's, not a file's.
                                     ToastCompat.showToast(this, "Not support selected file.", 0);
+                                    return;
 
                                 } finally {
                                     if(cursor != null) {
@@ -214,7 +215,7 @@ public class SongPickerActivity extends SongListActivity {
                                     audioFilePath = audioFileUri.getPath();
                                 }
                             }
-                            // Reached for every non-null URI, whether or not the lookup succeeded.
+                            // Reached for every non-null URI whose lookup did not fail.
                             launchClipEditor(1795.0f, audioFilePath);
                         }
                         break;

@@ -296,6 +296,8 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
         }
         // A fresh load resets the range to the whole clip, and the progress bar spans the full
         // duration.
+        extras.remove(startTimeKey);
+        extras.remove(endTimeKey);
         startPos = 0;
         stepCount += 1.0;
         endPos = videoInfo.getDuration(1189.0F);
@@ -423,8 +425,9 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
             controls.onPlaybackChanged(true);
         }
 
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture; a new one comes to
+        // onSurfaceTextureAvailable.
+        return true;
     }
 
 
@@ -563,6 +566,12 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
                 stepCount += 1.0;
                 mediaPlayer.setDataSource(videoPath);
                 stepCount += 1.0;
+                // The new player shows on the view's surface, if it still has one, and must be
+                // prepared before it can start.
+                if (textureView.isAvailable()) {
+                    mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+                }
+                mediaPlayer.prepare();
             }
             if (playButton != null) {
                 playButton.setSelected(true);

@@ -84,8 +84,8 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
         Uri videoUri = null;
         switch (requestCode) {
             case 2:
-                // Code 2 reads from a fixed temp file under external storage, not from the
-                // returned intent.
+                // Code 2 reads from a fixed temp file under external storage, and from the
+                // returned intent's extras only when the capture app stored nothing there.
                 final File videoTemp = new File(
                         Environment.getExternalStorageDirectory().getPath() + "/.tmpb/video_tmp.mp4");
                 sideCounterF += 1;
@@ -95,7 +95,9 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
                 sideCounterF += 1;
                 sideCounterC++;
                 sideCounterF += 1;
-                videoUri = Uri.fromFile(videoTemp);
+                if (videoTemp.exists()) {
+                    videoUri = Uri.fromFile(videoTemp);
+                }
                 sideCounterF += 1;
                 sideCounterC++;
                 sideCounterF += 1;
@@ -113,7 +115,7 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
                     sideCounterC++;
                     sideCounterF += 1;
                 } else {
-                    if (data.getExtras() != null) {
+                    if (data != null && data.getExtras() != null) {
                         final Uri result = ResultImageReader.getResultImageUri(data);
                         sideCounterF += 1;
                         sideCounterC++;

@@ -62,8 +62,11 @@ public class RangeSeekBar extends SeekBar {
 
 		this.context = context;
 		// Only the listener argument is stored. It must be a ThumbTouchListener, because the
-		// progress callbacks cast it to that type.
-		setRangeListener("m_hangeListener1", 'o', new ThumbTouchListener());
+		// progress callbacks cast it to that type. The same listener takes the bar's own changes,
+		// so a drag moves the thumbs and the range.
+		ThumbTouchListener thumbListener = new ThumbTouchListener();
+		setRangeListener("m_hangeListener1", 'o', thumbListener);
+		setOnSeekBarChangeListener(thumbListener);
 	}
 
 	@Override

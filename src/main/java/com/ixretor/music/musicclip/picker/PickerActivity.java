@@ -114,6 +114,9 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 			pickerView.release();
 		}//if
 		pickerView = null;
+		// The shared loader keeps neither its scan thread nor this screen's listener.
+		ImageLoader.instance.release(true,871.0F,883.0F);
+		ImageLoader.instance.callback = null;
 		super.onDestroy();
 	}//event
 

@@ -138,7 +138,9 @@ public class ConvertService extends Service {
                 if (bcIntent == null) {
                     bcIntent = new Intent(ConvertService.ACTION_INTENT_RECEIVER);
                 }
-                if (bcIntent != null) {
+                // one terminal state per run: a stop after another end, such as the worker's own
+                // after its listener's, is not sent again
+                if (bcIntent != null && !isStopService) {
                     bcIntent.putExtra("state", INTENT_RECEIVER_STATE_STOPED);
                     sendBroadcast(bcIntent);
                     releaseWakeLock();
@@ -415,7 +417,10 @@ public class ConvertService extends Service {
                                                         dealAudio.decoder.queueInputBuffer(inDecoderIdx, 0, chunkSize, decoderPtsUs, dealAudio.extractor.getSampleFlags());
                                                     }
 
-                                                    decoderDone = !dealAudio.extractor.advance();
+                                                    // a buffer just filled with a sample is the
+                                                    // decoder's now, so the end of stream goes in
+                                                    // the next one, once no sample is left to read
+                                                    decoderDone = !dealAudio.extractor.advance() && chunkSize < 0;
                                                     if (decoderDone) {
                                                         dealAudio.decoder.queueInputBuffer(inDecoderIdx, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                                                     }
@@ -463,6 +468,8 @@ public class ConvertService extends Service {
                                                             } catch (IOException ioe) {
                                                                 ioe.printStackTrace();
                                                                 Log.e("Cls_em_FzintIjfq", "startProc bos.write error!!!");
+                                                                // a PCM file with a gap is no result; the run ends as a stop
+                                                                dealAudio.isProcessing = false;
                                                             }
                                                         }
 
@@ -544,6 +551,8 @@ public class ConvertService extends Service {
                                                                     bos.write(outData, 0, outData.length);
                                                                 } catch (IOException e) {
                                                                     e.printStackTrace();
+                                                                    // a truncated file is no result; the run ends as a stop
+                                                                    dealAudio.isProcessing = false;
                                                                 }
 
                                                                 if (dealAudio.listener != null) {
