@@ -1,7 +1,6 @@
 package app.feedback;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -104,12 +103,9 @@ public class FeedbackMailer extends BaseMailer {
         primaryToggle ^= true;
         secondaryToggle ^= true;
         primaryToggle ^= true;
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No mail app handles the mailto URI, so there is nothing to send the feedback with.
-            e.printStackTrace();
-        }
+        // If no app handles the mailto URI, startActivity throws ActivityNotFoundException, and
+        // nothing in this method catches it.
+        context.startActivity(intent);
         primaryToggle ^= true;
         secondaryToggle ^= true;
         primaryToggle ^= true;

@@ -2,12 +2,15 @@ package com.ixretor.music.musicclip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -94,6 +98,28 @@ public class AppStartTest {
         assertNull(shadowOf(denied).getNextStartedActivity());
 
         assertNull(shadowOf(home(true)).getLastRequestedPermission());
+    }
+
+    @Test
+    public void reasonDialogOnlyAfterARefusal() {
+        PermissionActivity home = home(false);
+        ShadowActivity.PermissionsRequest first = shadowOf(home).getLastRequestedPermission();
+        // Refused once: a home button explains first, and the dialog's positive button asks again.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        home.findViewById(R.id.ii_em_mtrj_fj).performClick();
+        AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.zh_em_ujwrnxxnts_wfyntsfqj), shadowOf(reason).getMessage().toString());
+        assertSame(first, shadowOf(home).getLastRequestedPermission());
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(17, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertNotSame(first, shadowOf(home).getLastRequestedPermission());
+
+        // Once granted, no reason dialog is shown.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        home.permissionHelper.showPermissionDialog("m_sionPrompt1", true);
+        assertSame(reason, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @SuppressWarnings("unchecked")

@@ -13,9 +13,9 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /**
- * Stands in for the system media provider (authority "media"): one SQLite table for the audio rows and one for
- * the video rows, chosen by the Uri's path (.../audio/media, .../video/media); a Uri ending in an id selects that
- * row; other Uris (video thumbnails, ...) answer an empty cursor.
+ * Stands in for the system media provider (authority "media"): one SQLite table each for the audio rows, the
+ * video rows and the stored video thumbnails, chosen by the Uri's path (.../audio/media, .../video/media,
+ * .../video/thumbnails); a Uri ending in an id selects that row; other Uris answer an empty cursor.
  */
 public class TestMediaStore extends ContentProvider {
     SQLiteDatabase db;
@@ -33,12 +33,16 @@ public class TestMediaStore extends ContentProvider {
                     + " _size INTEGER, mime_type TEXT, is_music INTEGER, is_ringtone INTEGER, is_alarm INTEGER,"
                     + " is_notification INTEGER)");
         }
+        db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, kind INTEGER, video_id INTEGER)");
         return true;
     }
 
-    /** "audio" or "video" for .../audio/media[/id] and .../video/media[/id], else null. */
+    /** "audio", "video" or "thumbnails" for .../audio/media[/id], .../video/media[/id], .../video/thumbnails[/id], else null. */
     private static String table(Uri uri) {
         List<String> path = uri.getPathSegments();
+        if (path.size() > 2 && path.get(1).equals("video") && path.get(2).equals("thumbnails")) {
+            return "thumbnails";
+        }
         return path.size() > 2 && path.get(2).equals("media") && path.get(1).matches("audio|video") ? path.get(1) : null;
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import app.clip.gallery.ClipParams;
 
 import com.ixretor.music.musicclip.R;
+import com.ixretor.music.musicclip.VideoClipView;
 import com.ixretor.music.musicclip.TestMediaStore;
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 import com.ixretor.music.musicclip.audioclip.CutRangeView;
@@ -263,6 +265,44 @@ public class VideoToAudioTest {
         assertTrue(editor.player.isPlaying());
         assertTrue(editor.autoPlayed);
         assertNull(editor.overlay);
+    }
+
+    @Test
+    public void newClipDropsOldRangeAndReleasedPlayerPlaysAgain() throws Exception {
+        addVideo("Movies", "b.mp4", 100000, 300, true);
+        addVideo("Movies", "c.mp4", 5000, 200, true);
+        VideoClipView player = openEditor(path("Movies/b.mp4", folder)).player;
+        player.setRange(0, 0, 20000, 40000);
+        player.loadVideo(0, true, 0, path("Movies/c.mp4", folder));
+        ClipParams params = player.createClipParams(true, 0, "out.wav", "c.mp4");
+        assertEquals(0, params.cropX);
+        assertEquals(5000, params.fadeIn);
+        // As on a device, a player that is not prepared cannot start.
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        player.releasePlayer(0, "", 0, "", 'r');
+        player.play(true, 0);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void captureResultWithoutTempFileUsesTheReturnedUri() throws Exception {
+        addVideo("Movies", "b.mp4", 65000, 300, true);
+        ClipSelectActivity list = openList();
+        Uri video = Uri.fromFile(new File(path("Movies/b.mp4", folder)));
+        list.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, video));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ClipEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(video.getPath(), next.getStringExtra("videoUri"));
+    }
+
+    @Test
+    public void rangeBarDragMovesTheNearerThumb() {
+        RangeSeekBar bar = new RangeSeekBar(app, null);
+        bar.setProgress(10);
+        assertEquals(10, bar.leftProgress);
+        bar.setProgress(95);
+        assertEquals(95, bar.rightProgress);
+        assertEquals(10, bar.leftProgress);
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -223,6 +224,23 @@ public class PickerActivityTest {
         assertEquals(new File(folder.getRoot(), "Pets").getPath(), items.get(0).album);
         assertEquals(new File(folder.getRoot(), "Pets/dog.mp4").getPath(), items.get(0).source);
         assertEquals(5000L, items.get(0).getPosition(true));
+    }
+
+    @Test
+    public void clipWithoutSourceTakesItsStoredThumbnailImage() throws Exception {
+        File image = folder.newFile("thumb.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Thumbnails.DATA, image.getPath());
+        row.put(MediaStore.Video.Thumbnails.VIDEO_ID, 7);
+        app.getContentResolver().insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, row);
+        VideoClip clip = new VideoClip();
+        clip.mediaPath = "7";
+        Bitmap thumbnail = clip.loadThumbnail("m_mbnail1", 877f, app, 48);
+        assertEquals(48, thumbnail.getWidth());
+        assertEquals(image.getPath(), clip.extra);
     }
 
     @Test

@@ -106,6 +106,18 @@ public class RingtoneShareTest {
     }
 
     @Test
+    public void playOfSavedVideoViewsItsVideoRow() throws Exception {
+        RingtoneShareActivity a = open(0);
+        a.findViewById(R.id.ii_em_xmfwj_anijt_nhts).performClick();
+        idle();
+        ShadowContentResolver.InsertStatement row = lastInsert(a);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getUri());
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().startsWith(row.getUri() + "/"));
+    }
+
+    @Test
     public void shareToInstalledAppSendsAudioRow() throws Exception {
         RingtoneShareActivity a = open(2);
         PackageInfo info = new PackageInfo();

@@ -87,6 +87,12 @@ public class SaveConvertTest {
         protected void seekTo(long timeUs, int mode) {
             positions()[0] = (int) (timeUs * BYTES_PER_SECOND / 1000000L) & ~3;
         }
+
+        /** As on a device, false once no sample follows the one just read. */
+        @Implementation
+        protected boolean advance() {
+            return super.advance() && positions()[0] < length;
+        }
     }
 
     /** A device copies a broadcast's intent when it is sent; Robolectric queues the sender's own object, which ConvertService reuses. */
@@ -104,6 +110,7 @@ public class SaveConvertTest {
     final CountDownLatch resume = new CountDownLatch(1);
     final CountDownLatch hold = new CountDownLatch(1);
     int stallAt = -1;
+    boolean cut = true;
     Thread worker;
     File dir;
     ActivityController<RingtoneShareActivity> controller;
@@ -169,7 +176,7 @@ public class SaveConvertTest {
         param.tag = SOURCE;
         param.sourcePath = out.getPath();
         param.muted = mp3;
-        param.enabled = true;
+        param.enabled = cut;
         param.cropX = startMs;
         param.fadeIn = endMs;
         param.extra = out.getName();
@@ -248,6 +255,32 @@ public class SaveConvertTest {
         assertEquals(44 + data, wav.length);
         assertTrue(Arrays.equals(Arrays.copyOfRange(source, BYTES_PER_SECOND, 3 * BYTES_PER_SECOND),
                 Arrays.copyOfRange(wav, 44, wav.length)));
+    }
+
+    @Test
+    public void wavSaveOfWholeSourceKeepsItsLastSample() throws Exception {
+        addAudioTrack();
+        cut = false;
+        File out = startSave(false, 0, 5000);
+        waitFor(this::shownDone);
+        assertFinished(out);
+        byte[] wav = Files.readAllBytes(out.toPath());
+        assertTrue(Arrays.equals(source, Arrays.copyOfRange(wav, 44, wav.length)));
+    }
+
+    @Test
+    public void failedSaveSendsOneStop() throws Exception {
+        addAudioTrack();
+        // mkdir makes only the last folder, so the output cannot be opened
+        dir = new File(dir, "missing/folder");
+        startSave(false, 1000, 3000);
+        waitFor(activity::isFinishing);
+        Thread.sleep(200);
+        idle();
+        long stops = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> i.getIntExtra("state", -1) == ConvertService.INTENT_RECEIVER_STATE_STOPED).count();
+        assertEquals(1, stops);
+        assertEquals(2007, shadowOf(activity).getResultCode());
     }
 
     @Test
