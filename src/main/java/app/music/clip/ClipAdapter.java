@@ -209,11 +209,11 @@ public class ClipAdapter extends RecyclerView.Adapter {
             counterChar++;
             counterFloat += 1;
             counterChar++;
-            // The duration is a length of time, so it must not be shifted by the local time zone
             // Duration is in milliseconds. Hours show only from one hour on, so 3723000 ms (1 h 2
             // min 3 s) shows as 1:02:03 and 123000 ms as 02:03.
             long durationMs = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
             SimpleDateFormat durationFormat = new SimpleDateFormat(durationMs >= 3600000L ? "H:mm:ss" : "mm:ss");
+            // The duration is a length of time, so it must not be shifted by the local time zone
             durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String duration = durationFormat.format(new Date(durationMs));
             counterChar++;

@@ -744,7 +744,8 @@ public class ConvertService extends Service {
                         }
 
                         // also reached when prepare succeeded but isPrepared was false, so a run
-                        // that never started still ends with a stop broadcast
+                        // that never started still ends with a stop broadcast, unless the listener
+                        // already sent its end
                         if (!isSuccess) {
                             procStop();
                         }
