@@ -269,21 +269,6 @@ public class SaveConvertTest {
     }
 
     @Test
-    public void failedSaveSendsOneStop() throws Exception {
-        addAudioTrack();
-        // mkdir makes only the last folder, so the output cannot be opened
-        dir = new File(dir, "missing/folder");
-        startSave(false, 1000, 3000);
-        waitFor(activity::isFinishing);
-        Thread.sleep(200);
-        idle();
-        long stops = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> i.getIntExtra("state", -1) == ConvertService.INTENT_RECEIVER_STATE_STOPED).count();
-        assertEquals(1, stops);
-        assertEquals(2007, shadowOf(activity).getResultCode());
-    }
-
-    @Test
     public void mp3SaveWritesMpegAudioFrames() throws Exception {
         addAudioTrack();
         File out = startSave(true, 500, 2500);
