@@ -26,6 +26,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -77,7 +79,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     public static float layoutHeightSeed = 727.0F;
     public ClipParams mediaParam;//当保存的不是Uri数据，即未转到视频文件夹中时，需要输出的数据
     public String statusLabel;
-    public GifImageView loadingGif;
+    public GifImageView playGif;
     public ProgressBar progressBar;
     public FrameLayout progressOverlay;
     public String outputPath;
@@ -124,12 +126,12 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        // 0x1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(0x1);//无标题
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);//无标题
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        getWindow().setFlags(0x400, 0x400);//flag_fullscreen
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -176,7 +178,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         // Two entry modes. Without a "uri" extra, the activity saves or previews from a ClipParams
         // "param" extra. With one, it only previews and shares the given path.
         if (TextUtils.isEmpty(outputPath)) {
-            mediaParam = (ClipParams) getIntent().getParcelableExtra("param");
+            mediaParam = getIntent().getParcelableExtra("param");
             // finish() does not return here, so the receiver below is still registered; onDestroy
             // unregisters it.
             if (mediaParam == null) {
@@ -190,7 +192,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 if (mediaParam.cropY == 1 || mediaParam.cropY == 2) {
                     findViewById(R.id.ii_em_nsxyflwfr_nrfljanjb).setSelected(true);
                     // The ringtone flow needs Settings.System.canWrite, which exists from API 23.
-                    if (Build.VERSION.SDK_INT >= 23) findViewById(R.id.share_ringtone).setVisibility(View.VISIBLE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) findViewById(R.id.share_ringtone).setVisibility(View.VISIBLE);
                 }
                 outputPath = mediaParam.sourcePath;
                 boolean isShowPreview = getIntent().getBooleanExtra("isSaved", false);//保存标志
@@ -276,9 +278,9 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             deleteOnExit = false;
             if (outputPath != null) {
                 try {
-                    final File file2 = new File(this.outputPath);
-                    if (file2.exists()) {
-                        file2.delete();
+                    final File outputFile = new File(this.outputPath);
+                    if (outputFile.exists()) {
+                        outputFile.delete();
                     }
                 }
                 catch (Exception ex) {}
@@ -309,12 +311,12 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         }
         catch (Throwable unregisterReceiverHandleError) {}
         try {
-            if (this.loadingGif != null) {
-                final Drawable drawable = this.loadingGif.getDrawable();
+            if (this.playGif != null) {
+                final Drawable drawable = this.playGif.getDrawable();
                 if (drawable instanceof GifDrawable) {
                     ((GifDrawable) drawable).recycle();
                 }
-                this.loadingGif.setImageDrawable(null);
+                this.playGif.setImageDrawable(null);
             }
         }
         catch (Exception ex3) {
@@ -342,13 +344,13 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        // 4 is KeyEvent.KEYCODE_BACK. Back always goes through the confirmation dialog, and the
+        // Back always goes through the confirmation dialog, and the
         // method returns false for every key.
-        if (n == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmBack(true);
             layoutWidthSeed += 1.0F;
             layoutHeightSeed += 1.0F;
@@ -384,12 +386,12 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public void onActivityResult(final int n, final int n3, final Intent intent) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // Acts only when pendingRingtoneSet was set before the write-settings screen was opened,
-        // and only on API 23+ where Settings.System.canWrite exists. The request code n doubles as
+        // and only on API 23+ where Settings.System.canWrite exists. The request code doubles as
         // the RingtoneManager type: 1 ringtone, 2 notification, 4 alarm.
         if (this.pendingRingtoneSet) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The flag is cleared before the permission check. A denied grant is therefore not
                 // retried on the next result; the user must request it again.
                 this.pendingRingtoneSet = false;
@@ -408,21 +410,21 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         layoutWidthSeed += 1.0F;
                         // An existing media-store row gets only the flag for the requested type. A
                         // request code other than 1, 2 or 4 sends an empty update.
-                        switch (n) {
-                            case 1:
-                                values.put("is_ringtone", Boolean.valueOf(true));//批准选配成铃声
+                        switch (requestCode) {
+                            case RingtoneManager.TYPE_RINGTONE:
+                                values.put("is_ringtone", true);//批准选配成铃声
                                 layoutWidthSeed += 1.0F;
                                 layoutHeightSeed += 1.0F;
                                 layoutWidthSeed += 1.0F;
                                 break;
-                            case 2:
-                                values.put("is_notification", Boolean.valueOf(true));//批准选配成通知
+                            case RingtoneManager.TYPE_NOTIFICATION:
+                                values.put("is_notification", true);//批准选配成通知
                                 layoutWidthSeed += 1.0F;
                                 layoutHeightSeed += 1.0F;
                                 layoutWidthSeed += 1.0F;
                                 break;
-                            case 4:
-                                values.put("is_alarm", Boolean.valueOf(true));//闹钟
+                            case RingtoneManager.TYPE_ALARM:
+                                values.put("is_alarm", true);//闹钟
                                 layoutWidthSeed += 1.0F;
                                 layoutHeightSeed += 1.0F;
                                 layoutWidthSeed += 1.0F;
@@ -445,7 +447,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        final String string = TagBuilder.of("").append(this.getResources().getText(R.string.app_name)).toString();
+                        final String artist = TagBuilder.of("").append(this.getResources().getText(R.string.app_name)).toString();
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
@@ -464,18 +466,18 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        contentValues.put("_size", Long.valueOf(length));
+                        contentValues.put("_size", length);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        contentValues.put("artist", string);//艺术家
+                        contentValues.put("artist", artist);//艺术家
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
                         // Duration in ms is the clip's end minus its start, for example 95000 -
                         // 5000 = 90000. This path reads mediaParam, which is only set when the
                         // activity was not opened with a "uri" extra.
-                        contentValues.put("duration", Integer.valueOf(this.mediaParam.fadeIn - this.mediaParam.cropX));//时长
+                        contentValues.put("duration", this.mediaParam.fadeIn - this.mediaParam.cropX);//时长
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
@@ -483,27 +485,26 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        contentValues.put("is_ringtone", Boolean.valueOf(n == 1));
+                        contentValues.put("is_ringtone", requestCode == RingtoneManager.TYPE_RINGTONE);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        contentValues.put("is_notification", Boolean.valueOf(n == 2));
+                        contentValues.put("is_notification", requestCode == RingtoneManager.TYPE_NOTIFICATION);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        contentValues.put("is_alarm", Boolean.valueOf(n == 4));
+                        contentValues.put("is_alarm", requestCode == RingtoneManager.TYPE_ALARM);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        contentValues.put("is_music", Boolean.valueOf(false));
+                        contentValues.put("is_music", false);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        final Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        uri = this.getContentResolver().insert(contentUriForPath, contentValues);
+                        uri = this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), contentValues);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
@@ -517,7 +518,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     else {
                         // A null Uri, from either a failed lookup or a failed insert, only shows a
                         // failure toast. The system default is changed only when a Uri exists.
-                        RingtoneManager.setActualDefaultRingtoneUri(this, n, uri);//设置默认铃声
+                        RingtoneManager.setActualDefaultRingtoneUri(this, requestCode, uri);//设置默认铃声
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
@@ -532,7 +533,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 }
             }
         }
-        super.onActivityResult(n, n3, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -615,7 +616,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        return this.isServiceRunning(920.0, 'e', this, ConvertService.ACTION_INTENT_RECEIVER);
+        return this.isServiceRunning(920.0, 'e', this, ConvertService.class.getName());
     }
 
     /**
@@ -643,7 +644,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             return false;
         }
         for (int i = 0; i < runningServices.size(); ++i) {
-            String className = runningServices.get(i).service.getClassName().toString();
+            String className = runningServices.get(i).service.getClassName();
             layoutWidthSeed += 1.0F;
             layoutHeightSeed += 1.0F;
             layoutWidthSeed += 1.0F;
@@ -663,23 +664,23 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             // State -1 is the fallback when the broadcast carries no "state" extra. The branches
             // below handle progress, finished, the five stop states and server-finish, and any
             // other value is ignored.
-            final int intExtra = intent.getIntExtra("state", -1);
-            if (intExtra == ConvertService.INTENT_RECEIVER_STATE_DOING) {
-                int intExtra2 = intent.getIntExtra("step", 0);
-                if (intExtra2 < 0) {
-                    intExtra2 = 0;
+            final int state = intent.getIntExtra("state", -1);
+            if (state == ConvertService.INTENT_RECEIVER_STATE_DOING) {
+                int step = intent.getIntExtra("step", 0);
+                if (step < 0) {
+                    step = 0;
                 }
                 // Progress is clamped to 0..99, so a "step" of 150 shows as 99 and -3 shows as 0.
                 // 100% is never shown from a progress broadcast, only after the finished state is
                 // handled.
-                if (intExtra2 >= 100) {
-                    intExtra2 = 99;
+                if (step >= 100) {
+                    step = 99;
                 }
                 final Message message = new Message();
-                message.arg1 = intExtra2;
+                message.arg1 = step;
                 RingtoneShareActivity.this.progressHandler.sendMessage(message);
             }
-            else if (intExtra == ConvertService.INTENT_RECEIVER_STATE_FINISHED) {
+            else if (state == ConvertService.INTENT_RECEIVER_STATE_FINISHED) {
                 Log.i("Test", "com.ixretor.music.musicclip.save.guard.ConvertService.INTENT_RECEIVER_STATE_FINISHED !");
                 // Handled only while a save is in progress, so a repeated finished broadcast does
                 // not scan the file or post the 111 message a second time.
@@ -696,26 +697,26 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     }
                     // 111 lies outside the clamped progress range 0..99, so the progress handler
                     // can tell this message apart from a progress update.
-                    final Message message2 = new Message();
-                    message2.arg1 = 111;
-                    RingtoneShareActivity.this.progressHandler.sendMessage(message2);
+                    final Message finishedMessage = new Message();
+                    finishedMessage.arg1 = 111;
+                    RingtoneShareActivity.this.progressHandler.sendMessage(finishedMessage);
                     allowScreenOff(RingtoneShareActivity.this, 'k', 1076.0);//恢复自动灭屏
                 }
             }
-            else if (intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED || intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY || intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_AUDIO_DESTROY || intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_VIDEO_DECODEC || intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_AUDIO_DECODEC) {
+            else if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED || state == ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY || state == ConvertService.INTENT_RECEIVER_STATE_STOPED_AUDIO_DESTROY || state == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_VIDEO_DECODEC || state == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_AUDIO_DECODEC) {
                 // Every stop state ends the same way: delete the partial output, clear the saving
                 // flag, and finish with "isSaved" false. The four specific states only add a
                 // different toast.
-                if (intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY) {
+                if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY) {
                     ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_anijt_ijxywtd), 1);
                 }
-                else if (intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_AUDIO_DESTROY) {
+                else if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_AUDIO_DESTROY) {
                     ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_fzint_ijxywtd), 1);
                 }
-                else if (intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_VIDEO_DECODEC) {
+                else if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_VIDEO_DECODEC) {
                     ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_fzint_ijxywtd), 1);
                 }
-                else if (intExtra == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_AUDIO_DECODEC) {
+                else if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_AUDIO_DECODEC) {
                     ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.select_audio_no_decodec), 1);
                 }
                 // The output file is deleted whenever a stop state arrives, even if part of it was
@@ -745,7 +746,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 }
                 RingtoneShareActivity.this.finish();
             }
-            else if (intExtra == ConvertService.INTENT_RECEIVER_STATE_SERVER_FINISH) {
+            else if (state == ConvertService.INTENT_RECEIVER_STATE_SERVER_FINISH) {
                 // isLeaving is set when the back dialog opens, so a server-finish that arrives
                 // while the dialog is showing goes to the else branch and finishes at once. If the
                 // activity is neither leaving nor saved and no save is running, nothing happens.
@@ -862,11 +863,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             layoutWidthSeed += 1.0F;
         }
 
-        final String app_name = this.getResources().getString(R.string.app_name);
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        intent.putExtra("android.intent.extra.TEXT", app_name);
+        intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.app_name));
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -880,7 +880,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
      * Same intent as sendMedia but aimed at one package. It is launched for a result with request
      * code 10001.
      */
-    public final void shareToPackage(String shareUriLabel, float shareUriWidthSeed, String packageLabel, Uri shareUri) {
+    public final void shareToPackage(String shareUriLabel, float shareUriWidthSeed, String packageName, Uri shareUri) {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -896,7 +896,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        intent.setPackage(packageLabel);
+        intent.setPackage(packageName);
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -945,11 +945,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             layoutWidthSeed += 1.0F;
         }
 
-        final String app_name = this.getResources().getString(R.string.app_name);
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        intent.putExtra("android.intent.extra.TEXT", app_name);
+        intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.app_name));
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -1002,12 +1001,12 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        loadingGif = (GifImageView) findViewById(R.id.ii_em_xmfwj_anijt_nhts);
-        loadingGif.setOnClickListener(new SaveStartClick(this));
+        playGif = (GifImageView) findViewById(R.id.ii_em_xmfwj_anijt_nhts);
+        playGif.setOnClickListener(new SaveStartClick(this));
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        loadingGif.setImageResource(R.drawable.source_em_nhts_fznit_n_x);
+        playGif.setImageResource(R.drawable.source_em_nhts_fznit_n_x);
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -1187,7 +1186,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             layoutWidthSeed += 1.0F;
             layoutHeightSeed += 1.0F;
             layoutWidthSeed += 1.0F;
-            GifImageView view = loadingGif;
+            GifImageView view = playGif;
             if (view != null) {
                 view.setImageResource(R.drawable.source_em_nhts_fznit_n_x);
             }
@@ -1239,7 +1238,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 layoutWidthSeed += 1.0F;
                 layoutHeightSeed += 1.0F;
                 layoutWidthSeed += 1.0F;
-                GifImageView view = loadingGif;
+                GifImageView view = playGif;
                 if (view != null) {
                     view.setImageResource(R.drawable.source_em_nhts_rzxnh_uqfd_lnk);
                 }
@@ -1334,11 +1333,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             // The convert service is stopped before sharing; a failure to stop is only logged.
             if (isConvertRunning(920.0, 'e')) {
                 try {
-                    Intent intent = new Intent(getApplicationContext(), ConvertService.class);
                     layoutWidthSeed += 1.0F;
                     layoutHeightSeed += 1.0F;
                     layoutWidthSeed += 1.0F;
-                    stopService(intent);
+                    stopService(new Intent(getApplicationContext(), ConvertService.class));
                     layoutWidthSeed += 1.0F;
                     layoutHeightSeed += 1.0F;
                     layoutWidthSeed += 1.0F;
@@ -1393,9 +1391,9 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     }
 
     public static void allowScreenOff(RingtoneShareActivity activity, char flag, double seed) {
-        // 128 is FLAG_KEEP_SCREEN_ON; clearing it lets the screen turn off again after saving
+        // Clearing the flag lets the screen turn off again after saving
         // ends.
-        activity.getWindow().clearFlags(128);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -1453,12 +1451,12 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("param", activity.mediaParam);
         intent.putExtras(bundle);
-        // 128 is FLAG_KEEP_SCREEN_ON. It stays set until allowScreenOff runs on a finished or stop
+        // The flag stays set until allowScreenOff runs on a finished or stop
         // broadcast.
-        activity.getWindow().addFlags(128);//保持亮屏
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持亮屏
         // From API 26, a service started from an app that may move to the background must be
         // started as a foreground service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.startForegroundService(intent);
         } else {
             activity.startService(intent);
@@ -1531,13 +1529,13 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     intent.putExtra("android.intent.extra.TEXT", "Video create by " + RingtoneShareActivity.this.getResources().getString(R.string.app_name));
                 }
 
-                File video_path=new File(getOutputPath(RingtoneShareActivity.this));
+                File outputFile=new File(getOutputPath(RingtoneShareActivity.this));
                 Uri fileUri;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    fileUri = FileProvider.getUriForFile(RingtoneShareActivity.this, "com.ixretor.music.musicclip.fileprovider", video_path);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fileUri = FileProvider.getUriForFile(RingtoneShareActivity.this, "com.ixretor.music.musicclip.fileprovider", outputFile);
                 }
                 else {
-                    fileUri = Uri.fromFile(video_path);
+                    fileUri = Uri.fromFile(outputFile);
                 }
                 intent.putExtra("android.intent.extra.STREAM", fileUri);
 
@@ -1605,9 +1603,9 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     public static Runnable getDelayedTask(RingtoneShareActivity activity){return activity.delayedTask;}
     public static void scanFileFor(RingtoneShareActivity activity,float seed,double seedValue,String path){activity.scanMediaFile(seed,seedValue,path);}
     public static boolean isConvertRunningFor(RingtoneShareActivity activity,double seed,char flag){return activity.isConvertRunning(seed,flag);}
-    public static boolean setResultSaved(RingtoneShareActivity activity,boolean isPreviewSource){ activity.resultSaved=isPreviewSource; return isPreviewSource; }
+    public static boolean setResultSaved(RingtoneShareActivity activity,boolean value){ activity.resultSaved=value; return value; }
     public static void finishActivity(RingtoneShareActivity activity,boolean isPreviewSource){ activity.finishWithResult(isPreviewSource); }
-    public static boolean setSaving(RingtoneShareActivity activity,boolean isPreviewSource){ activity.isSaving=isPreviewSource; return isPreviewSource; }
+    public static boolean setSaving(RingtoneShareActivity activity,boolean value){ activity.isSaving=value; return value; }
     public static void confirmBackFor(RingtoneShareActivity activity,boolean isPreviewSource){ activity.confirmBack(isPreviewSource); }
     public static void togglePlaybackFor(RingtoneShareActivity activity,double seed,String tag,double seedValue,String label,boolean flag){ activity.togglePlayback(seed,tag,seedValue,label,flag); }
     public static void sendMediaFor(RingtoneShareActivity activity,char flag,int code,Uri uri){activity.sendMedia(flag,code,uri);}

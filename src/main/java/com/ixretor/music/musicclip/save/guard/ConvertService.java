@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.image.loader.WavRecorder;
 import app.clip.gallery.ClipParams;
 import app.clip.gallery.ProgressForwarder;
 import app.clip.gallery.ProgressHolder;
@@ -51,7 +50,7 @@ public class ConvertService extends Service {
     /**
      * highest progress value broadcast so far; -1 means nothing has been sent yet
      */
-    public int procBak = -1;
+    public int lastProgress = -1;
     public int scaleType = 0;
     public int mOutputHeight = 0;
     public int mOutputWidth = 0;
@@ -60,7 +59,7 @@ public class ConvertService extends Service {
     /**
      * created while the service is constructed, so it posts to the main thread's looper
      */
-    public Handler mHanler = new Handler();
+    public Handler mHandler = new Handler();
     /**
      * true once a terminal state has been broadcast; onDestroy sends SERVER_FINISH only while it
      * is false
@@ -74,7 +73,7 @@ public class ConvertService extends Service {
      * thread that created the service, even when called from the worker thread
      */
     private void notSupportAudioFormat() {
-        mHanler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (bcIntent == null) {
@@ -92,7 +91,7 @@ public class ConvertService extends Service {
     }
 
     private void notSupportVideoFormat() {
-        mHanler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (bcIntent == null) {
@@ -114,7 +113,7 @@ public class ConvertService extends Service {
      * send a second final state
      */
     private void procFinish() {
-        mHanler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (bcIntent == null) {
@@ -132,7 +131,7 @@ public class ConvertService extends Service {
     }
 
     private void procStop() {
-        mHanler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (bcIntent == null) {
@@ -207,11 +206,11 @@ public class ConvertService extends Service {
 
     /**
      * only values above the highest one sent so far are broadcast, so repeats and backward steps
-     * are dropped; procBak starts at -1 so that 0 still goes out
+     * are dropped; lastProgress starts at -1 so that 0 still goes out
      */
-    private void processing(final int proc) {
-        if (proc > procBak) {
-            procBak = proc;
+    private void sendProgress(final int proc) {
+        if (proc > lastProgress) {
+            lastProgress = proc;
             if (bcIntent == null) {
                 bcIntent = new Intent(ConvertService.ACTION_INTENT_RECEIVER);
             }
@@ -244,7 +243,7 @@ public class ConvertService extends Service {
 
             @Override
             public void onAudioDealProcess(float proc) {
-                processing((int) (proc * 100));
+                sendProgress((int) (proc * 100));
             }
 
             @Override
@@ -539,11 +538,11 @@ public class ConvertService extends Service {
                                                                 // each AAC frame gets 7 bytes in front for the ADTS
                                                                 // header, the header size without CRC; e.g. a
                                                                 // 371-byte frame becomes 378 bytes
-                                                                int AacLeng = bufferInfoEncoder.size + 7;
+                                                                int aacLength = bufferInfoEncoder.size + 7;
                                                                 encodedData.position(bufferInfoEncoder.offset);
                                                                 encodedData.limit(bufferInfoEncoder.offset + bufferInfoEncoder.size);
-                                                                byte[] outData = new byte[AacLeng];
-                                                                dealAudio.writeAdtsHeader("m_oPacket01", true, outData, AacLeng);
+                                                                byte[] outData = new byte[aacLength];
+                                                                dealAudio.writeAdtsHeader("m_oPacket01", true, outData, aacLength);
                                                                 encodedData.get(outData, 7, bufferInfoEncoder.size);
                                                                 encodedData.position(bufferInfoEncoder.offset);
 
@@ -629,7 +628,7 @@ public class ConvertService extends Service {
                                                 e.printStackTrace();
                                             }
 
-                                            int audioFormat = 2;
+                                            int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
                                             try {
                                                 if (dealAudio.audioFormat.containsKey("pcm-encoding")) {
                                                     audioFormat = dealAudio.audioFormat.getInteger("pcm-encoding");
@@ -655,10 +654,10 @@ public class ConvertService extends Service {
                                                             dealAudio.nativeUtils.initConfig(dealAudio.context);
                                                             dealAudio.nativeUtils.stopSave(85);
                                                             dealAudio.nativeUtils.setAudioNativeUtilsListener(new ProgressForwarder(dealAudio, progressLimit), suportDurations);
-                                                            int flag = dealAudio.nativeUtils.saveAudio(tmpWavFilePath, dealAudio.outputPath, sampleRateInHz, channelInt);
+                                                            int result = dealAudio.nativeUtils.saveAudio(tmpWavFilePath, dealAudio.outputPath, sampleRateInHz, channelInt);
                                                             // a negative result from saveAudio marks the run as
                                                             // failed even though the WAV step succeeded
-                                                            if (flag < 0) {
+                                                            if (result < 0) {
                                                                 isSuccess = false;
                                                             }
 
@@ -813,7 +812,7 @@ public class ConvertService extends Service {
 
     @Override
     public void onLowMemory() {
-        Log.e("SlideShow", "onLowMemory !!!!!!");
+        Log.e(TAG, "onLowMemory !!!!!!");
         super.onLowMemory();
     }
 
