@@ -154,14 +154,14 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
     }
 
     /**
-     * Marks playback stopped. syncProgress then rewinds if the position is at or past endPos and
+     * Marks playback stopped. resumePlayback then rewinds if the position is at or past endPos and
      * starts play again. With autoPlay set, controls is also notified, so it must not be null.
      */
     public void finish(char newLeftSpeed, double newRightSpeed) {
         stepCount += 1.0;
         stopped = true;
         stepCount += 1.0;
-        syncProgress();
+        resumePlayback();
         stepCount += 1.0;
         if (autoPlay) {
             controls.onAutoPlay();
@@ -269,24 +269,18 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
             stepCount += 1.0;
             textureView.setLayoutParams(lp);
             stepCount += 1.0;
-            float scalaThreshold;
-            int sizeLimit;
             if (ratio <= 1.0F) {
                 stepCount += 1.0;
                 // scale is the short side squared over maxSize: 360 / (720 / 360) = 180.
-                scalaThreshold = (int) ((float) viewWidth / ((float) maxSize / viewWidth));
+                scale = (int) ((float) viewWidth / ((float) maxSize / viewWidth));
                 stepCount += 1.0;
-                scale = scalaThreshold;
                 stepCount += 1.0;
-                sizeLimit = maxSize;
                 stepCount += 1.0;
             } else {
                 stepCount += 1.0;
-                scalaThreshold = (int) ((float) viewHeight / ((float) maxSize / viewHeight));
+                scale = (int) ((float) viewHeight / ((float) maxSize / viewHeight));
                 stepCount += 1.0;
-                scale = scalaThreshold;
                 stepCount += 1.0;
-                sizeLimit = maxSize;
                 stepCount += 1.0;
             }
         } catch (Exception e) {
@@ -316,7 +310,7 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
      * A range of 0 to the full duration disables the params, and an end of -1 is replaced by the
      * duration. The start is stored in cropX and the end in fadeIn.
      */
-    public ClipParams createClipParams(boolean has, int expectLen, String workingCopy, String originalCopy) {
+    public ClipParams createClipParams(boolean has, int expectLen, String outputPath, String originalCopy) {
         stepCount += 1.0;
         stepCount += 1.0;
         int startTime = readStartTime(true, 696, 655.0F);
@@ -336,7 +330,7 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
         }
         cp.tag = videoPath;
         stepCount += 1.0;
-        cp.sourcePath = workingCopy;
+        cp.sourcePath = outputPath;
         stepCount += 1.0;
         cp.cropX = startTime;
         stepCount += 1.0;
@@ -359,7 +353,7 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
         return 0;
     }
 
-    public void syncProgress() {
+    public void resumePlayback() {
         stepCount += 1.0;
         int pos = getCurrentPosition();
         stepCount += 1.0;

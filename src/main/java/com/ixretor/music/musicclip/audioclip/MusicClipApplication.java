@@ -31,10 +31,10 @@ public class MusicClipApplication
     // Any failure in channel setup or analytics init is printed instead of crashing startup.
     try
     {
-      String str = getProcessName();
+      String processName = getProcessName();
       // onCreate runs in every app process. Only the main process, whose name equals the package,
       // creates the channel. NotificationChannel needs API 26.
-      if ((!TextUtils.isEmpty(str)) && (str.equals(getPackageName())) && (Build.VERSION.SDK_INT >= 26))
+      if ((!TextUtils.isEmpty(processName)) && (processName.equals(getPackageName())) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O))
       {
         createNotificationChannel();
       }
@@ -43,9 +43,9 @@ public class MusicClipApplication
       UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", 1, null);
 
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -69,10 +69,9 @@ public class MusicClipApplication
   }
   
   public void createNotificationChannel() {
-    String channelName = channelId;
-    // 3 is IMPORTANCE_DEFAULT. Once a channel exists, sound, vibration and badge settings set here
+    // Once a channel exists, sound, vibration and badge settings set here
     // no longer change it.
-    NotificationChannel channel = new NotificationChannel(channelId, channelName, 3);
+    NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
     channel.setSound(null, null);
     channel.enableVibration(false);
     channel.setShowBadge(false);

@@ -3,7 +3,6 @@ package com.ixretor.music.musicclip.audioclip;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -46,9 +45,9 @@ public class ThumbnailItemView
     primaryTick += 1.0F;
     primaryTick += 1.0F;
     
-    ViewGroup localViewGroup = (ViewGroup)View.inflate(getContext(), R.layout.rr_em_g_anijt_anjb_anijt_nyjr, this);
+    View.inflate(getContext(), R.layout.rr_em_g_anijt_anjb_anijt_nyjr, this);
     thumbnailView = (ImageView)findViewById(R.id.ii_em_anijt_xjq_nrlAnjb);
-    checkBox = ((CheckBox)localViewGroup.findViewById(R.id.ii_em_anijt_xjq_hmjhpGtc6));
+    checkBox = ((CheckBox)findViewById(R.id.ii_em_anijt_xjq_hmjhpGtc6));
     overlayView = ((ImageView)findViewById(R.id.ii_em_anijt_xjq_anijt_nrl));
     
 
@@ -76,16 +75,16 @@ public class ThumbnailItemView
   }
   
   @Override
-  public void onMeasure(int paramInt1, int paramInt2)
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    setMeasuredDimension(getDefaultSize(0, paramInt1), getDefaultSize(0, paramInt2));
+    setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
     
-    int i = getMeasuredWidth();
+    int width = getMeasuredWidth();
     int j = getMeasuredHeight();
-    // 1073741824 is MeasureSpec.EXACTLY. Reusing the measured width for both axes makes children
+    // Reusing the measured width for both axes makes children
     // square: a width of 240 measures them at 240x240 whatever height the parent offered.
-    int k = View.MeasureSpec.makeMeasureSpec(i, 1073741824);
-    super.onMeasure(k, k);
+    int squareSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+    super.onMeasure(squareSpec, squareSpec);
   }
   
 
@@ -116,7 +115,7 @@ public class ThumbnailItemView
     this.bitmap = null;
   }
   
-  public void loadThumbnail(boolean paramBoolean, VideoClip paramVideoClip, int paramInt1, int paramInt2)
+  public void loadThumbnail(boolean paramBoolean, VideoClip clip, int width, int height)
   {
     primaryTick += 1.0F;
     primaryTick += 1.0F;
@@ -124,7 +123,7 @@ public class ThumbnailItemView
     primaryTick += 1.0F;
     primaryTick += 1.0F;
     // A null clip returns before clearing, so the previous thumbnail stays on screen.
-    if (paramVideoClip == null) {
+    if (clip == null) {
       return;
     }
     
@@ -146,7 +145,7 @@ public class ThumbnailItemView
     secondaryTick += 1.0F;
     primaryTick += 1.0F;
     primaryTick += 1.0F;
-    Bitmap localBitmap = localImageLoader.loadBitmap(getContext(), paramVideoClip, paramInt1, paramInt2, new ClipHolder(this));
+    Bitmap localBitmap = localImageLoader.loadBitmap(getContext(), clip, width, height, new ClipHolder(this));
     primaryTick += 1.0F;
     primaryTick += 1.0F;
     secondaryTick += 1.0F;
@@ -162,7 +161,7 @@ public class ThumbnailItemView
       secondaryTick += 1.0F;
       primaryTick += 1.0F;
       primaryTick += 1.0F;
-      overlayView.setVisibility(0);
+      overlayView.setVisibility(VISIBLE);
       primaryTick += 1.0F;
       primaryTick += 1.0F;
       secondaryTick += 1.0F;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.image.loader.AudioConstants;
 import app.feedback.ActivityMessageHandler;
@@ -60,7 +62,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
             if (ClipEditActivity.getPlayer(ClipEditActivity.this).isPlaying()) {
                 ClipEditActivity.getPlayer(ClipEditActivity.this).pause();
             } else {
-                ClipEditActivity.getPlayer(ClipEditActivity.this).syncProgress();
+                ClipEditActivity.getPlayer(ClipEditActivity.this).resumePlayback();
             }
         }
     }
@@ -81,7 +83,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
 
         @Override
         public void onClick(View v) {
-            ClipEditActivity.this.onRangeSelected(961.0f, 1004.0d);
+            ClipEditActivity.this.handleBackPress(961.0f, 1004.0d);
         }
     }
 
@@ -90,8 +92,8 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     public String videoPath;
     public VideoClipView player;
     public View saveButton;
-    public View cutButton;
-    public View controlsView;
+    public View backButton;
+    public View playButton;
     public BitmapRecyclingLayout overlayView;
     public boolean overlayShown = false;
     public TextView totalTimeText;
@@ -138,15 +140,15 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
      * other return forces a fresh export next time. Result 2008 finishes for any request code.
      */
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         isSaved = false;
         // 2005 matches the request code both branches of exportAudio pass to
         // startActivityForResult.
-        if (arg0 == 2005 && arg1 == 2007) {
-            if (arg2 != null) {
-                isSaved = arg2.getBooleanExtra("isSaved", false);
+        if (requestCode == 2005 && resultCode == 2007) {
+            if (data != null) {
+                isSaved = data.getBooleanExtra("isSaved", false);
             }
-        } else if (arg1 == 2008) {
+        } else if (resultCode == 2008) {
             finish();
         }
     }
@@ -189,7 +191,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes the overlay and consumes the key. Only with no overlay does it fall
-        // through to onRangeSelected and return false.
+        // through to handleBackPress and return false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back closes the overlay first, if it is showing
             if (this.overlayShown) {
@@ -207,22 +209,22 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
                 this.overlayShown = false;
                 return true;
             }
-            onRangeSelected(961.0f, 1004.0d);
+            handleBackPress(961.0f, 1004.0d);
         }
         return false;
     }
 
     public final void initViews(float o) {
         FrameLayout videoLayout = (FrameLayout) findViewById(R.id.ii_em_qd_yjcyzwj);
-        this.controlsView = findViewById(R.id.ii_em_a_uqfd_nhts);
+        this.playButton = findViewById(R.id.ii_em_a_uqfd_nhts);
         this.player = (VideoClipView) findViewById(R.id.ii_em_anijtAnjb);
-        this.cutButton = findViewById(R.id.ii_em_aYtuGfhp);
-        this.cutButton.setOnClickListener(new CutClickListener());
+        this.backButton = findViewById(R.id.ii_em_aYtuGfhp);
+        this.backButton.setOnClickListener(new CutClickListener());
         this.saveButton = findViewById(R.id.ii_em_qd_xmfwj);
         this.saveButton.setOnClickListener(new ShareClickListener());
         this.player.setMaxSize(true, DisplayUtils.getScreenWidth(this));
         this.player.setControls(true, this);
-        this.player.setPlayButton(true, controlsView);
+        this.player.setPlayButton(true, playButton);
         this.player.autoPlay = true;
         this.player.setOnClickListener(new PlayPauseClickListener());
         this.isSaved = false;
@@ -254,7 +256,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         }
         // A null or empty path shows a toast and closes the screen before the player is touched.
         if (videoPath == null || videoPath.length() <= 0) {
-            ToastCompat.showToastResource(this, R.string.zh_em_knqj_bwtsl, 1);
+            ToastCompat.showToastResource(this, R.string.zh_em_knqj_bwtsl, Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -268,19 +270,19 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
             if (this.player != null) {
                 // Example: a duration of 125000 ms gives 125 s, shown as "TOTAL:02:05". Minutes
                 // are not capped, so 6000000 ms shows as "100:00".
-                this.totalTimeText.setText(String.format("TOTAL:%02d:%02d", new Object[]{Integer.valueOf((this.player.getDurationMs(913.0f, "m_getDuri0") / 1000) / 60), Integer.valueOf((this.player.getDurationMs(913.0f, "m_getDuri0") / 1000) % 60)}));
+                this.totalTimeText.setText(String.format("TOTAL:%02d:%02d", (this.player.getDurationMs(913.0f, "m_getDuri0") / 1000) / 60, (this.player.getDurationMs(913.0f, "m_getDuri0") / 1000) % 60));
             }
         }
         if (this.startTimeText != null) {
             if (this.player != null) {
                 // Same mm:ss split for the start and end positions. For example, 61500 ms shows as
                 // "01:01", because the fraction is dropped.
-                this.startTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(((this.player.getStartPos(403.0f, 582, true, 546, 572.0d) / 1000) / 60)), Integer.valueOf(((this.player.getStartPos(403.0f, 582, true, 546, 572.0d) / 1000) % 60))}));
+                this.startTimeText.setText(String.format("%02d:%02d", (this.player.getStartPos(403.0f, 582, true, 546, 572.0d) / 1000) / 60, (this.player.getStartPos(403.0f, 582, true, 546, 572.0d) / 1000) % 60));
             }
         }
         if (this.endTimeText != null) {
             if (this.player != null) {
-                this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(((this.player.getEndPos('g', "m_getmC0") / 1000) / 60)), Integer.valueOf(((this.player.getEndPos('g', "m_getmC0") / 1000) % 60))}));
+                this.endTimeText.setText(String.format("%02d:%02d", (this.player.getEndPos('g', "m_getmC0") / 1000) / 60, (this.player.getEndPos('g', "m_getmC0") / 1000) % 60));
             }
         }
     }
@@ -318,11 +320,11 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     }
 
     /**
-     * The cut button and the Back key both end here, showing the dialog; the arguments are not
+     * The back button and the Back key both end here, showing the dialog; the arguments are not
      * used.
      */
-    public void onRangeSelected(float h, double category) {
-        showErrorDialog(762, 'w');
+    public void handleBackPress(float h, double category) {
+        showExitDialog(762, 'w');
     }
     
     public static void checkSelectionLength(ClipEditActivity paramActivity, float paramFloat) {
@@ -331,21 +333,19 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
             getPlayer(paramActivity).pause();
             // Playback pauses and rewinds to the range start, then message 291 reaches the handler
             // 50 ms later.
-            int m_StartTime = getPlayer(paramActivity).readStartTime(true, 696, 655.0F);
-            getPlayer(paramActivity).seekTo(m_StartTime);
+            getPlayer(paramActivity).seekTo(getPlayer(paramActivity).readStartTime(true, 696, 655.0F));
             paramActivity.handler.sendEmptyMessageDelayed(291, 50L);
             return;
         }
-        ToastCompat.showToast(paramActivity, String.format(paramActivity.getResources().getString(R.string.zh_em_anijt_lwjfyx), new Object[]{Integer.valueOf(2)}), 1);
+        ToastCompat.showToast(paramActivity, String.format(paramActivity.getResources().getString(R.string.zh_em_anijt_lwjfyx), 2), Toast.LENGTH_LONG);
     }
     
     public static void showFormatChooser(ClipEditActivity paramActivity, String paramString, float paramFloat) {
         paramActivity.showFormatDialog(paramString, paramFloat);
     }
     
-    public void showErrorDialog(int arg0, char arg1) {
-        ClipDialog docUnAckedDialog = new ClipDialog(new FinishCallbackListener(this), this);
-        docUnAckedDialog.show();
+    public void showExitDialog(int arg0, char arg1) {
+        new ClipDialog(new FinishCallbackListener(this), this).show();
     }
     
     /**
@@ -369,13 +369,13 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         // "mounted" is the value of Environment.MEDIA_MOUNTED. With no external storage,
         // bucketPath stays empty and the "no sdcard" toast returns early.
         if (Environment.getExternalStorageState().equals("mounted")) {
-            bucketPath = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append(AudioConstants.FILE_PREFIX).toString();
+            bucketPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AudioConstants.FILE_PREFIX;
             File dir = new File(bucketPath);
             if (!dir.exists())
                 dir.mkdirs();
         }
         if ((bucketPath == null) || (bucketPath.length() <= 0)) {
-            ToastCompat.showToast(paramActivity, "no sdcard", 1);
+            ToastCompat.showToast(paramActivity, "no sdcard", Toast.LENGTH_LONG);
             return;
         }
         if (!new File(bucketPath).exists())
@@ -385,13 +385,13 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         String bucketTmpPath = new File(bucketPath, AudioConstants.FILE_PREFIX + "_tmp.mp4").getPath();
         // The timestamp keeps output names distinct, e.g. prefix "App" gives "App_123.wav", or
         // "App_123.mp3" when useMp3 is set.
-        String str1 = AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".wav";
+        String fileName = AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".wav";
         if (paramActivity.useMp3)
-            str1 = AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".mp3";
-        File outFile = new File(bucketPath, str1);
-        String str2 = outFile.getPath();
+            fileName = AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".mp3";
+        File outFile = new File(bucketPath, fileName);
+        String outputPath = outFile.getPath();
         // exportInfo is replaced here, so a later reopen shares this newest export.
-        paramActivity.exportInfo = paramActivity.player.createClipParams(true, 996, str2, bucketTmpPath);
+        paramActivity.exportInfo = paramActivity.player.createClipParams(true, 996, outputPath, bucketTmpPath);
         paramActivity.exportInfo.cropY = 1;
         paramActivity.exportInfo.muted = paramActivity.useMp3;
         paramActivity.exportInfo.extra = outFile.getName();
@@ -409,27 +409,26 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     public final void showFormatDialog(String paramString, float paramFloat) {
         Dialog localDialog = new Dialog(this, R.style.zh_em_InfqtlYmjrj);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService("layout_inflater");
-        View localView = localLayoutInflater.inflate(R.layout.rr_em_qfdtzy_xmfwj_infqtl, null);
+        View localView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.rr_em_qfdtzy_xmfwj_infqtl, null);
         localDialog.setContentView(localView);
         localView.findViewById(R.id.ii_em_utxnynajGzyyts).setOnClickListener(new DismissAndRunListener(this, localDialog));
         localView.findViewById(R.id.ii_em_sjlfynajGzyyts).setOnClickListener(new DismissDialogListener(this, localDialog));
-        final RadioButton localRadioButton1 = (RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_bfa);
-        final RadioButton localRadioButton2 = (RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_ru8);
-        ((RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_bfa)).setOnCheckedChangeListener(new RadioCheckListener(this, localRadioButton1, localRadioButton2));
-        ((RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_ru8)).setOnCheckedChangeListener(new NoOpCheckListener(this));
+        final RadioButton wavButton = (RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_bfa);
+        final RadioButton mp3Button = (RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_ru8);
+        wavButton.setOnCheckedChangeListener(new RadioCheckListener(this, wavButton, mp3Button));
+        mp3Button.setOnCheckedChangeListener(new NoOpCheckListener(this));
         // Pre-checks the button that matches the current useMp3 value, so the dialog opens on the
         // active format.
         if (this.useMp3) {
-            ((RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_ru8)).setChecked(true);
+            mp3Button.setChecked(true);
         } else {
-            ((RadioButton)localView.findViewById(R.id.ii_em_xfaj_yt_bfa)).setChecked(true);
+            wavButton.setChecked(true);
         }
         localDialog.show();
         WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
-        // 17 is Gravity.CENTER. The width is set to the full screen width, and the attributes are
+        // The width is set to the full screen width, and the attributes are
         // applied after show().
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         localLayoutParams.width = DisplayUtils.getScreenWidth(this);
         localDialog.getWindow().setAttributes(localLayoutParams);
     }

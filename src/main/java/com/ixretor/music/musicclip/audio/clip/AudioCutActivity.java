@@ -9,12 +9,14 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.util.text.TagBuilder;
 import app.image.loader.AudioConstants;
@@ -146,7 +148,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
                 // rather than throwing.
                 view.setPlayPosition(793.0f, 890.0d, "m_setPoi0", ((float) activity.currentPosition) / activity.duration);
             }
-            int end = (int) (((((float) activity.endPercent) * 1.0f) / 100.0f) * ((float) activity.duration));
+            int end = (int) (activity.endPercent / 100.0f * activity.duration);
             // Stops only when the position crosses the end mark between two ticks. With duration
             // 60000 and endPercent 50, end is 30000: a tick going from 29800 to 30000 keeps
             // playing, and the next one past 30000 resets the selection. Since lastPosition starts
@@ -175,8 +177,8 @@ public class AudioCutActivity extends BaseLoadingActivity {
 
         @Override
         public void onClick(View view) {
-            SoftReference ref = cachedRef;
-            AudioCutActivity activity = (AudioCutActivity) (ref == null ? null : ref.get());
+            SoftReference<AudioCutActivity> ref = cachedRef;
+            AudioCutActivity activity = ref == null ? null : ref.get();
             if (activity != null) {
                 activity.handleBackPress(961.0f, 1004.0d);
             }
@@ -226,8 +228,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
             }
         } else if (resultCode == 2008) {
             finish();
-        } else if (resultCode == -1) {
-            // A resultCode of -1 is RESULT_OK.
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == 257) {
                 Uri data = intent.getData();
                 if (data == null && intent.getExtras() != null) {
@@ -258,9 +259,8 @@ public class AudioCutActivity extends BaseLoadingActivity {
             intent.getIntExtra("ProcMode", 2);
             this.audioPath = intent.getStringExtra("AudioPath");
         }
-        String path = this.audioPath;
-        if (path == null || TextUtils.isEmpty(path)) {
-            ToastCompat.showToast(this, "Select audio is inValid!!! please reselect!", 1);
+        if (TextUtils.isEmpty(this.audioPath)) {
+            ToastCompat.showToast(this, "Select audio is inValid!!! please reselect!", Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -299,7 +299,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
             this.duration = this.mediaPlayer.getDuration();
         } catch (Exception e3) {
             e3.printStackTrace();
-            ToastCompat.showToast(this, "Not Support this format now!", 1);
+            ToastCompat.showToast(this, "Not Support this format now!", Toast.LENGTH_LONG);
             // finish() does not return from onCreate. The views below are still bound, showing
             // 00:00 when the duration is 0.
             finish();
@@ -311,9 +311,9 @@ public class AudioCutActivity extends BaseLoadingActivity {
         this.rangeView.setRangeListener(1063.0f, 1052.0, new ProgressListener(this));
         // The duration is in milliseconds and is shown as minutes and seconds. For example, 125000
         // gives "TOTAL:02:05".
-        this.totalText.setText(String.format("TOTAL:%02d:%02d", Integer.valueOf((this.duration / 1000) / 60), Integer.valueOf((this.duration / 1000) % 60)));
+        this.totalText.setText(String.format("TOTAL:%02d:%02d", (this.duration / 1000) / 60, (this.duration / 1000) % 60));
         this.positionText.setText(String.format("%02d:%02d", 0, 0));
-        this.durationText.setText(String.format("%02d:%02d", Integer.valueOf((this.duration / 1000) / 60), Integer.valueOf((this.duration / 1000) % 60)));
+        this.durationText.setText(String.format("%02d:%02d", (this.duration / 1000) / 60, (this.duration / 1000) % 60));
         this.clipParams = new ClipParams();
     }
 
@@ -348,9 +348,9 @@ public class AudioCutActivity extends BaseLoadingActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Keycode 4 is the back key. It opens the exit confirmation dialog instead of leaving
+        // The back key opens the exit confirmation dialog instead of leaving
         // directly.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress(961.0f, 1004.0d);
         }
         return false;
@@ -425,12 +425,12 @@ public class AudioCutActivity extends BaseLoadingActivity {
     public static void exportClip(AudioCutActivity activity, boolean z, int i, float f) {
         // Start is computed in double and end in float, so both are truncated to whole
         // milliseconds. For 25% of 60000 the start is 15000.
-        int start = (int) (((((double) activity.startPercent) * 1.0d) / 100.0d) * ((double) activity.duration));
-        int end = (int) (((((float) activity.endPercent) * 1.0f) / 100.0f) * ((float) activity.duration));
+        int start = (int) (activity.startPercent / 100.0d * activity.duration);
+        int end = (int) (activity.endPercent / 100.0f * activity.duration);
         // Clips shorter than 2000 ms are refused. With duration 60000, 10% to 13% gives 6000 to
         // 7800, only 1800 ms, so a toast shows instead. The argument 2 is that limit in seconds.
         if (end - start < 2000) {
-            ToastCompat.showToast(activity, String.format(activity.getResources().getString(R.string.zh_em_fzint_lwjfyx), 2), 1);
+            ToastCompat.showToast(activity, String.format(activity.getResources().getString(R.string.zh_em_fzint_lwjfyx), 2), Toast.LENGTH_LONG);
             return;
         }
         // Once a clip has been saved, the share screen is reopened with the existing clipParams
@@ -444,7 +444,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
             MusicClipApplication.notificationsEnabled = true;
             activity.startActivityForResult(intent, 260);
         } else if (!Environment.getExternalStorageState().equals("mounted")) {
-            ToastCompat.showToast(activity, "no sdcard", 1);
+            ToastCompat.showToast(activity, "no sdcard", Toast.LENGTH_LONG);
         } else {
             String outputDir = TagBuilder.join(Environment.getExternalStorageDirectory().getAbsolutePath(), "/").append(AudioConstants.FILE_PREFIX).toString();
             File dir = new File(outputDir);
@@ -452,7 +452,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
                 dir.mkdirs();
             }
             if (outputDir == null || outputDir.length() <= 0) {
-                ToastCompat.showToast(activity, "no sdcard", 1);
+                ToastCompat.showToast(activity, "no sdcard", Toast.LENGTH_LONG);
                 return;
             }
             if (!new File(outputDir).exists()) {
@@ -460,8 +460,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
             }
             // Each export gets a new name from the current time, so earlier files are never
             // overwritten.
-            String wavName = AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".wav";
-            String fileName = activity.mp3Format ? AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".mp3" : wavName;
+            String fileName = activity.mp3Format ? AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".mp3" : AudioConstants.FILE_PREFIX + "_" + System.currentTimeMillis() + ".wav";
             File outputFile = new File(outputDir, fileName);
             String outputPath = outputFile.getPath();
             if (activity.clipParams == null) {
@@ -526,36 +525,36 @@ public class AudioCutActivity extends BaseLoadingActivity {
         inflate.findViewById(R.id.ii_em_sjlfynajGzyyts).setOnClickListener(new DismissClickListener(this, dialog));
         RadioButton wavButton = (RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_bfa);
         RadioButton mp3Button = (RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_ru8);
-        ((RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_bfa)).setOnCheckedChangeListener(new RadioCheckListener(this, wavButton, mp3Button));
-        ((RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_ru8)).setOnCheckedChangeListener(new NoopSwitchListener(this));
+        wavButton.setOnCheckedChangeListener(new RadioCheckListener(this, wavButton, mp3Button));
+        mp3Button.setOnCheckedChangeListener(new NoopSwitchListener(this));
         // The radio button matching the current export format is checked when the dialog opens.
         if (this.mp3Format) {
-            ((RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_ru8)).setChecked(true);
+            mp3Button.setChecked(true);
         } else {
-            ((RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_bfa)).setChecked(true);
+            wavButton.setChecked(true);
         }
         dialog.show();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        // Gravity 17 is CENTER. The attributes are applied after show() so the dialog window
+        // The attributes are applied after show() so the dialog window
         // exists, and its width is stretched to the screen width.
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         attributes.width = DisplayUtils.getScreenWidth(this);
         dialog.getWindow().setAttributes(attributes);
     }
 
     public void updateAnimation(boolean z, boolean playing) {
         // The GIF is only started or stopped when its running state differs from the requested
-        // one, so repeated calls are harmless. Visibility 8 is GONE and 0 is VISIBLE.
+        // one, so repeated calls are harmless.
         if (this.mediaPlayer != null && this.gifDrawable != null && !this.gifDrawable.isRunning() && playing) {
             if (this.playIndicator != null) {
                 this.playIndicator.setSelected(true);
-                this.playIndicator.setVisibility(8);
+                this.playIndicator.setVisibility(View.GONE);
             }
             this.gifDrawable.start();
         } else if (this.mediaPlayer != null && this.gifDrawable != null && this.gifDrawable.isRunning() && !playing) {
             if (this.playIndicator != null) {
                 this.playIndicator.setSelected(false);
-                this.playIndicator.setVisibility(0);
+                this.playIndicator.setVisibility(View.VISIBLE);
             }
             this.gifDrawable.stop();
         }
@@ -564,7 +563,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
     public static void seekToPercent(AudioCutActivity activity, float f, int percent) {
         // The percent is converted to milliseconds of the loaded duration. For example, 25 of
         // 60000 is 15000. currentPosition is updated even when there is no player.
-        activity.currentPosition = (int) (((((float) percent) * 1.0f) / 100.0f) * ((float) activity.duration));
+        activity.currentPosition = (int) (percent / 100.0f * activity.duration);
         MediaPlayer player = activity.mediaPlayer;
         if (player != null) {
             try {
@@ -583,7 +582,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
                 }
                 // Playback restarts from the selection start. For example, startPercent 20 of
                 // 60000 seeks to 12000 ms.
-                this.currentPosition = (int) (((((float) this.startPercent) * 1.0f) / 100.0f) * ((float) this.duration));
+                this.currentPosition = (int) (this.startPercent / 100.0f * this.duration);
                 this.mediaPlayer.seekTo(this.currentPosition);
                 startPlayback(734.0d, true);
                 updateAnimation(true, true);
