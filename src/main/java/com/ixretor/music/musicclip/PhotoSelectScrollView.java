@@ -124,8 +124,8 @@ public class PhotoSelectScrollView extends HorizontalScrollView {
     public void clearAll() {
         if (bitmaps != null) {
             for (Map.Entry<View, Bitmap> entry : bitmaps.entrySet()) {
-                ImageButton ii = (ImageButton) entry.getKey();
-                ii.setImageBitmap(null);
+                ImageButton button = (ImageButton) entry.getKey();
+                button.setImageBitmap(null);
                 Bitmap bmp = entry.getValue();
                 if (bmp != null && !bmp.isRecycled())//这里不能偷懒,调用recycle函数释放图片所占用的空间,前提是没有View再引用该位图
                 {
@@ -140,28 +140,27 @@ public class PhotoSelectScrollView extends HorizontalScrollView {
         }
     }
 
-    public void addItem(VideoClip ii) {
+    public void addItem(VideoClip clip) {
         try {
-            View view = null;
-            view = LayoutInflater.from(getContext()).inflate(R.layout.rr_em_g_anijt_xjqjhytw_nyjr_anjb, null);
-            ImageButton ii1 = (ImageButton) view.findViewById(R.id.ii_em_anijt_xjq_nyjr_nhts);
-            ImageButton ii2 = (ImageButton) view.findViewById(R.id.ii_em_anijt_xjq_ijqjyj_nhts);
-            view.setTag(ii);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.rr_em_g_anijt_xjqjhytw_nyjr_anjb, null);
+            ImageButton thumbnailButton = (ImageButton) view.findViewById(R.id.ii_em_anijt_xjq_nyjr_nhts);
+            ImageButton removeButton = (ImageButton) view.findViewById(R.id.ii_em_anijt_xjq_ijqjyj_nhts);
+            view.setTag(clip);
 
             ItemHolder holder = new ItemHolder();
-            holder.button = ii1;
+            holder.button = thumbnailButton;
 
             // The remove button is the key here, while bitmaps is keyed by the thumbnail button.
-            holders.put(ii2, holder);
+            holders.put(removeButton, holder);
 
-            ii2.setOnClickListener(new ClipRemoveClickListener(this, view));
-            Bitmap bmp = ii.loadThumbnail("m_mbnail1", 877.0F, getContext(), 120);
+            removeButton.setOnClickListener(new ClipRemoveClickListener(this, view));
+            Bitmap bmp = clip.loadThumbnail("m_mbnail1", 877.0F, getContext(), 120);
             // Only loaded thumbnails are tracked, so clearAll has nothing to recycle for a null
             // result.
             if (bmp != null) {
-                ii1.setImageBitmap(bmp);
+                thumbnailButton.setImageBitmap(bmp);
 
-                bitmaps.put(ii1, bmp);
+                bitmaps.put(thumbnailButton, bmp);
             }
             row.addView(view);
             // Posted 150 ms later, so it runs after the current pass, when the new child is

@@ -56,7 +56,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 			MediaStore.Audio.AudioColumns.DATA,
 			MediaStore.Audio.AudioColumns.IS_NOTIFICATION,
 			MediaStore.Audio.AudioColumns.DURATION,
-			new StringBuilder().append("\"").append(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI).append("\"").toString()
+			"\"" + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "\""
 	};
 	private static final char V_LETTER = 'v';
 	/**
@@ -221,11 +221,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 			// For "love", the args become {"%", "%love%", "%love%", "%love%"}, in the order of the
 			// four placeholders. A % or _ typed by the user acts as a wildcard.
 			String newSearchTemplate = "%" + newSearchString + "%";
-			selection = new StringBuilder().
-					append("(").
-					append("(_DATA LIKE ?)").
-					append(" AND ((TITLE LIKE ?) OR (ARTIST LIKE ?) OR (ALBUM LIKE ?)))").
-					toString();
+			selection = "((_DATA LIKE ?) AND ((TITLE LIKE ?) OR (ARTIST LIKE ?) OR (ALBUM LIKE ?)))";
 			args.add(newSearchTemplate);
 			args.add(newSearchTemplate);
 			args.add(newSearchTemplate);
@@ -304,14 +300,14 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 	}
 
 	// Called with the path of the chosen audio file
-	public abstract void launchClipEditor(float pos, String link);
+	public abstract void launchClipEditor(float pos, String audioPath);
 
 	public void handleAudioResult(int toggleCtrl, boolean flagA, boolean flagB, char pathLinkLetter, String dumbValue, int requestCode, int code, Intent data) {
 
 		Uri audioFileUri;
 		String audioFilePath;
 		// Only RESULT_OK (-1) for request code 1 is handled; everything else returns silently.
-		if(code != -1 || requestCode != CHOOSE_AUDIO_FILE_RESULT) { return; }
+		if(code != RESULT_OK || requestCode != CHOOSE_AUDIO_FILE_RESULT) { return; }
 
 		audioFileUri = data.getData();
 		if (audioFileUri == null) {

@@ -62,18 +62,16 @@ public class SongPickerActivity extends SongListActivity {
     // Resolve the file path from the given URI
     public static String resolveAudioPath(Context context, Uri uri) {
 
-        String AUDIO_URI_LINK_LETTER = "_data";
         String filePath = null;
         Cursor cursor = null;
 
         // Returns null when the query yields no cursor or no row. It also returns null when the
         // "_data" column is absent or anything throws, because the exception is caught here.
         try {
-            String[] projection = new String[]{AUDIO_URI_LINK_LETTER};
+            String[] projection = new String[]{MediaStore.Audio.Media.DATA};
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(AUDIO_URI_LINK_LETTER);
-                filePath = cursor.getString(column_index);
+                filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +138,7 @@ public class SongPickerActivity extends SongListActivity {
         String audioFilePath;
         Uri audioFileUri;
 
-        if(code == -1) {
+        if(code == RESULT_OK) {
             try {
                 switch(requestCode) {
                     case CHOOSE_AUDIO_FILE_RESULT_CODE:
@@ -168,10 +166,10 @@ public class SongPickerActivity extends SongListActivity {
                                             // is matched against MediaStore _id. An id without a
                                             // colon throws here and ends in the toast below.
                                             String[] split = docId.split(":");
-                                            String type = split[1];
+                                            String id = split[1];
 
                                             String selection = "_id=?";
-                                            String[] selectionArgs = new String[]{type};
+                                            String[] selectionArgs = new String[]{id};
                                             String[] projection = new String[]{MediaStore.Audio.Media.DATA};
                                             cursor = getContentResolver()
                                                     .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);

@@ -66,14 +66,14 @@ public class ClipSelectActivity extends MediaPickActivity {
             }
             android.media.MediaFormat audioFormat = null;
             android.media.MediaFormat videoFormat = null;
-            boolean success = false;
-            // Only an audio track sets success, so a video-only file is rejected below. With
+            boolean hasAudioTrack = false;
+            // Only an audio track sets hasAudioTrack, so a video-only file is rejected below. With
             // several tracks of one kind, the last one found wins.
             for(int i = 0; i < extr.getTrackCount(); i++){
                 android.media.MediaFormat format = extr.getTrackFormat(i);
                 String mime = format.getString(android.media.MediaFormat.KEY_MIME);
                 if(mime.startsWith("audio/")){
-                    success = true;
+                    hasAudioTrack = true;
                     audioFormat = format;
                 }else if(mime.startsWith("video/")){
                     videoFormat = format;
@@ -107,7 +107,7 @@ public class ClipSelectActivity extends MediaPickActivity {
 
             long duration = duration2;
 
-            if (success) {
+            if (hasAudioTrack) {
                 // KEY_DURATION is in microseconds, so /1000 gives milliseconds. For example, 999
                 // µs gives 0 and is rejected, while 1000 µs gives 1 and passes.
                 if (((int) (duration / 1000)) == 0) {
@@ -153,13 +153,13 @@ public class ClipSelectActivity extends MediaPickActivity {
     }
 
     @Override
-    public void showMessage(char type, int arg0, String arg1) {
-        ToastCompat.showToast(this, arg1, 1);
+    public void showMessage(char type, int arg0, String message) {
+        ToastCompat.showToast(this, message, 1);
     }
 
     @Override
-    public void showErrorDialog(String arg0, boolean arg1, String picturePath) {
-        Log.e("Test", "onSelectPictureException : " + picturePath);
+    public void showErrorDialog(String arg0, boolean arg1, String message) {
+        Log.e("Test", "onSelectPictureException : " + message);
     }
 
     @Override
@@ -198,13 +198,13 @@ public class ClipSelectActivity extends MediaPickActivity {
         super.onPause();
     }
 
-    public static Uri getVideoUri(ClipSelectActivity paramMainActivity) {
-        return paramMainActivity.videoUri;
+    public static Uri getVideoUri(ClipSelectActivity activity) {
+        return activity.videoUri;
     }
 
-    public static Uri setVideoUri(ClipSelectActivity paramMainActivity, Uri paramUri) {
-        paramMainActivity.videoUri = paramUri;
-        return paramUri;
+    public static Uri setVideoUri(ClipSelectActivity activity, Uri uri) {
+        activity.videoUri = uri;
+        return uri;
     }
 
     @Override

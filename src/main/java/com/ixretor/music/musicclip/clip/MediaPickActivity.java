@@ -41,9 +41,9 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
 
     public ListView listView;
 
-    public PhotoAdapter loader;
+    public PhotoAdapter photoAdapter;
 
-    public ClipGridFragment mediaController = null;
+    public ClipGridFragment gridFragment = null;
 
     @Override
     public void onClipSelected(VideoClip item) {
@@ -231,8 +231,8 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
     public void onDestroy() {
         // The pool is released on both stop and destroy.
         ThreadPoolManager.release();
-        if (mediaController != null) {
-            ClipGridAdapter adapter = mediaController.adapter;
+        if (gridFragment != null) {
+            ClipGridAdapter adapter = gridFragment.adapter;
             if(adapter != null){
                 // Logs only for the first view the set yields; every attached view still has its
                 // thumbnail cleared.
@@ -249,17 +249,17 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
                 }
             }
             // Cleanup runs before super.onDestroy, and references are nulled so the activity no
-            // longer holds the controller, list or loader.
-            mediaController = null;
+            // longer holds the fragment, list or adapter.
+            gridFragment = null;
         }
         if (listView != null) {
             listView.removeAllViewsInLayout();
         }
         listView = null;
-        if(loader != null){
-			loader.recycleBitmaps();
+        if(photoAdapter != null){
+			photoAdapter.recycleBitmaps();
         }
-        loader = null;
+        photoAdapter = null;
         super.onDestroy();
         sideCounterF += 1;
         sideCounterC++;

@@ -41,7 +41,6 @@ public class PhotoPickerView extends FrameLayout implements PhotoSelectScrollVie
 	
 	public void setMax(int max){
 		this.max = max;
-		String text = label + "\n0/"+String.valueOf(max);
 	}//event
 	
 	/**

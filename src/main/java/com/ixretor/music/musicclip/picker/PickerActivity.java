@@ -2,7 +2,6 @@ package com.ixretor.music.musicclip.picker;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -69,7 +68,6 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 		String text = String.format(countFormat,0,maxCount);
 		countText.setText(text);
 		startButton.setOnClickListener(new WidgetClickListener(this));
-		int sdkVersion = Build.VERSION.SDK_INT;
 		VideoLoader videoLoader = new VideoLoader();
 		// The loader is created only once per process. Later PickerActivity instances reuse it and
 		// only replace its executor and listener.
@@ -135,15 +133,15 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 
 	public final void bindPictures(float a, RequestRegistry loader) {
 		if (loader != null && !loader.videosByFolder.isEmpty()) {
-			// 2 * 3 * 5 * 31 = 930. The same call is repeated below for the adapter.
-			Log.v("lb", String.valueOf(loader.getSortedGroups(2 * 3 * 5 * 31,961).size()));
+			// The same call is repeated below for the adapter.
+			Log.v("lb", String.valueOf(loader.getSortedGroups(930,961).size()));
 			adapter = new PhotoAdapter(PickerActivity.this);
 			if (listView != null) {
 				adapter.listView = listView;
 			}//if
 			adapter.loader = loader;
 			// 获取分好组的图片数据并显示UI效果
-			adapter.groups = adapter.loader.getSortedGroups(2 * 3 * 5 * 31,961);
+			adapter.groups = adapter.loader.getSortedGroups(930,961);
 			listView.setAdapter(adapter);
 		} else {
 			// With no loader or no videos, the adapter and list stay unchanged and only a toast

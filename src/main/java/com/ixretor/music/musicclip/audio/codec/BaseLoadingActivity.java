@@ -69,12 +69,12 @@ public class BaseLoadingActivity extends FragmentActivity {
 			}//catch
 			// If the drawable could not be built, nothing is shown and the overlay stays detached.
 			if (loadingDrawable != null) {
-				loadingView.setVisibility(View.VISIBLE);;
-				loadingView.setBackgroundResource(R.drawable.source_em_i_qtfnsl_gfxj_gl);;
+				loadingView.setVisibility(View.VISIBLE);
+				loadingView.setBackgroundResource(R.drawable.source_em_i_qtfnsl_gfxj_gl);
 				loadingView.setImageDrawable(loadingDrawable);
 				loadingDrawable.start();
-				View contentView = getWindow().getDecorView();
-				if (contentView instanceof ViewGroup) {
+				View decorView = getWindow().getDecorView();
+				if (decorView instanceof ViewGroup) {
 					// The overlay is reused between calls. A view can have only one parent, so old
 					// children are cleared before the indicator is added again.
 					overlay.removeAllViews();
@@ -82,7 +82,7 @@ public class BaseLoadingActivity extends FragmentActivity {
 					FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(this, 70.0F), DisplayUtils.dpToPx(this, 70.0F));
 					frameParams.gravity = Gravity.CENTER;
 					overlay.addView(loadingView, frameParams);
-					((ViewGroup) contentView).addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+					((ViewGroup) decorView).addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}//if
 			}//if
 		} catch (Exception e1) {
@@ -107,7 +107,7 @@ public class BaseLoadingActivity extends FragmentActivity {
 			loadingDrawable = null;
 			if (overlay != null) {
 				if (overlay.getParent() != null) {
-					((ViewGroup) overlay.getParent()).removeView(overlay);;
+					((ViewGroup) overlay.getParent()).removeView(overlay);
 				}//if
 				overlay = null;
 			}//if

@@ -6,17 +6,17 @@ import android.widget.RelativeLayout;
 import com.ixretor.music.musicclip.clip.RangeSeekBar;
 
 public class BitmapRecyclingLayout extends RelativeLayout {
-	public RangeSeekBar recycle;
+	public RangeSeekBar rangeSeekBar;
 	public Bitmap bitmap;
 	public Bitmap cachedBitmap;
 	
 	/**
 	 * Can be called more than once: both bitmap fields are nulled after recycling, so a later call
-	 * skips them. recycle is never cleared.
+	 * skips them. rangeSeekBar is never cleared.
 	 */
 	public void release() {
-		if(recycle != null){
-			recycle.recycleBitmaps();
+		if(rangeSeekBar != null){
+			rangeSeekBar.recycleBitmaps();
 		}
 		if(bitmap != null){
 			if(!bitmap.isRecycled()){
