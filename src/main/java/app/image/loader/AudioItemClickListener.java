@@ -29,7 +29,7 @@ public class AudioItemClickListener
 
     public final SongListActivity owner;
 
-    public AudioItemClickListener(SongListActivity songPickerActivity) {
-        owner = songPickerActivity;
+    public AudioItemClickListener(SongListActivity activity) {
+        owner = activity;
     }
 }

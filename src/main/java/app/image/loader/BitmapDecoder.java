@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Log;
 
@@ -99,13 +100,13 @@ public class BitmapDecoder extends BitmapDecoderBase {
      * the mirrored ones, gives 0.
      */
     public static float orientationToDegrees(int orientation) {
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             return 90.0F;
         } else {
-            if (orientation == 3) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return 180.0F;
             } else {
-                if (orientation == 8) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     return 270.0F;
                 }
             }

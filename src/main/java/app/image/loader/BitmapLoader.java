@@ -69,7 +69,7 @@ public class BitmapLoader extends BitmapLoaderBase {
             tick++;
             flag ^= true;
             tick++;
-            matrix.setRotate(((float) degrees), ((float) bitmap.getWidth()), ((float) bitmap.getHeight()));
+            matrix.setRotate(degrees, bitmap.getWidth(), bitmap.getHeight());
             tick++;
             flag ^= true;
             tick++;
@@ -148,7 +148,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                 tick++;
                 // Landscape example: 4000x3000 with maxSize 1000 gives ratio 1.333, width 1000 and
                 // height 750.
-                height = ((int) (((float) width) / ratio));
+                height = ((int) (width / ratio));
                 tick++;
                 flag ^= true;
                 tick++;
@@ -169,7 +169,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                 tick++;
                 // Portrait example: 3000x4000 with maxSize 1000 gives ratio 0.75, height 1000 and
                 // width 750.
-                width = ((int) (((float) height) * ratio));
+                width = ((int) (height * ratio));
                 tick++;
                 flag ^= true;
                 tick++;
@@ -360,7 +360,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                     flag = !flag;
                     tick++;
                     // When the tag is missing, the default of 1 maps to 0 degrees.
-                    degrees = ((int) BitmapDecoder.orientationToDegrees(exif.getAttributeInt("Orientation", 1)));
+                    degrees = ((int) BitmapDecoder.orientationToDegrees(exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL)));
                     tick++;
                     flag = !flag;
                     tick++;
@@ -403,7 +403,7 @@ public class BitmapLoader extends BitmapLoaderBase {
                             tick++;
                             flag = !flag;
                             tick++;
-                            degrees = ((int) BitmapDecoder.orientationToDegrees(exif.getAttributeInt("Orientation", 1)));
+                            degrees = ((int) BitmapDecoder.orientationToDegrees(exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL)));
                             tick++;
                             flag = !flag;
                             tick++;

@@ -1,5 +1,7 @@
 package app.image.loader;
 
+import android.view.View;
+
 import com.ixretor.music.musicclip.VideoClipView;
 
 /**
@@ -16,7 +18,7 @@ public class ClipProgressTask implements Runnable {
 		try {
 			if (VideoClipView.getPlayButton(this.clip) != null) {
 				VideoClipView.getPlayButton(this.clip).setSelected(false);
-				VideoClipView.getPlayButton(this.clip).setVisibility(0);
+				VideoClipView.getPlayButton(this.clip).setVisibility(View.VISIBLE);
 			}
 			VideoClipView.cancelTasksFor(this.clip, 1483.0F, 1520.0);
 			VideoClipView.setSeekPending(this.clip, true);

@@ -2,7 +2,6 @@ package app.image.loader;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.ixretor.music.musicclip.PhotoSelectScrollView;
 
@@ -24,10 +23,8 @@ public class ClipRemoveClickListener implements View.OnClickListener {
 		PhotoSelectScrollView.ItemHolder itemHolder = (PhotoSelectScrollView.ItemHolder) PhotoSelectScrollView.getHolders(this.owner).get(view);
 		if (itemHolder != null) {
 			Bitmap bitmap = (Bitmap) PhotoSelectScrollView.getBitmaps(this.owner).get(itemHolder.button);
-			ImageButton button;
 			if (bitmap != null) {
-				button = itemHolder.button;
-				if (button != null) {
+				if (itemHolder.button != null) {
 					// The button is cleared before recycling so it never keeps a recycled bitmap
 					// to draw.
 					itemHolder.button.setImageBitmap(null);

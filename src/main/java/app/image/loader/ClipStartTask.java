@@ -8,12 +8,12 @@ import com.ixretor.music.musicclip.PhotoSelectScrollView;
 public class ClipStartTask implements Runnable {
 
 	public ClipStartTask(PhotoSelectScrollView scrollView) {
-		this.clip = scrollView;
+		this.scrollView = scrollView;
 	}
 
 	public void run() {
-		this.clip.scrollToEnd("m_Last2", 667.0F, 691.0F);
+		this.scrollView.scrollToEnd("m_Last2", 667.0F, 691.0F);
 	}
 
-	public final PhotoSelectScrollView clip;
+	public final PhotoSelectScrollView scrollView;
 }

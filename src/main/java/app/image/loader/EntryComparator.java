@@ -23,11 +23,11 @@ public class EntryComparator
         RequestRegistry.eventCount++;
         RequestRegistry.eventFlag ^= true;
         RequestRegistry.eventCount++;
-        long priority = RequestRegistry.getLatestTime(manager, 1033F, 1062, key);
+        long priority = RequestRegistry.getPriority(manager, 1033F, 1062, key);
         RequestRegistry.eventCount++;
         RequestRegistry.eventFlag ^= true;
         RequestRegistry.eventCount++;
-        long otherPriority = RequestRegistry.getLatestTime(manager, 1033F, 1062, otherKey);
+        long otherPriority = RequestRegistry.getPriority(manager, 1033F, 1062, otherKey);
         RequestRegistry.eventCount++;
         RequestRegistry.eventFlag ^= true;
         RequestRegistry.eventCount++;

@@ -88,7 +88,7 @@ public class ImageLoader extends EmptyHolder {
         return instance;
     }
 
-    public static ArrayList getLoadingTasks(ImageLoader loader) {
+    public static ArrayList<ImageRequest> getLoadingTasks(ImageLoader loader) {
         return loader.loadingTasks;
     }
 
@@ -332,7 +332,7 @@ public class ImageLoader extends EmptyHolder {
             if(bitmap != null)
             {
                 memoryCache.remove(str);
-                memoryCache.put(str, ((Bitmap)(bitmap)));
+                memoryCache.put(str, bitmap);
             }
         }
         return bitmap;
@@ -341,10 +341,10 @@ public class ImageLoader extends EmptyHolder {
     public static char unusedVarChar1 = 'j';
 
     @SuppressLint("HandlerLeak")
-    public Bitmap loadBitmap(Context context, VideoClip clip, int width, int height, ScanCallback imageView) {
+    public Bitmap loadBitmap(Context context, VideoClip clip, int width, int height, ScanCallback callback) {
         String mediaPath;
         ImageRequest imageTask;
-        imageTask = new ImageRequest(context, clip, imageView);
+        imageTask = new ImageRequest(context, clip, callback);
         mediaPath = clip.source;
         if(mediaPath == null) {
             mediaPath = imageTask.resolveSource();
@@ -389,26 +389,25 @@ public class ImageLoader extends EmptyHolder {
             {
                 // The pending entry is removed before the view update, so the freed slot is
                 // refilled even if the view is gone.
-                ImageLoader loader = (ImageLoader)loaderRef.get();
+                ImageLoader loader = loaderRef.get();
                 if(loader != null)
                     removeRequest(loader, 1202D, 'm', request);
-                ScanCallback handler = request.handler;
 
                 // message.obj is cast to Bitmap and may be null.
-                clipImage(handler, (Bitmap)message.obj, request.getId(true));
+                clipImage(request.callback, (Bitmap)message.obj, request.getId(true));
             }
 
         }
 
         /**
          * Assumes the callback is a ClipHolder. In grid mode, image views are found by tags built
-         * from path; otherwise the single thumbnail view is set directly, even to null.
+         * from the clip id; otherwise the single thumbnail view is set directly, even to null.
          */
-        private void clipImage(ScanCallback imgClip, Bitmap bItmp, String path) {
+        private void clipImage(ScanCallback callback, Bitmap bitmap, String clipId) {
 
-            ClipHolder audioClipHolder = (ClipHolder) imgClip;
-            if(ThumbnailItemView.getGridView(audioClipHolder.pageHost) != null) {
-                ImageView imageview = (ImageView) ThumbnailItemView.getGridView(audioClipHolder.pageHost).findViewWithTag("GridViewImageView" + path);
+            ClipHolder holder = (ClipHolder) callback;
+            if(ThumbnailItemView.getGridView(holder.pageHost) != null) {
+                ImageView imageview = (ImageView) ThumbnailItemView.getGridView(holder.pageHost).findViewWithTag("GridViewImageView" + clipId);
                 ThumbnailItemView.tickCount += 1F;
                 ThumbnailItemView.track(null);
                 ThumbnailItemView.tickCount += 1F;
@@ -416,11 +415,11 @@ public class ImageLoader extends EmptyHolder {
                 ThumbnailItemView.tickCount += 1F;
                 ThumbnailItemView.track(null);
                 ThumbnailItemView.tickCount += 1F;
-                // A tag lookup misses when the row now shows another path, and a recycled bitmap
+                // A tag lookup misses when the row now shows another clip, and a recycled bitmap
                 // must not be drawn.
-                if(bItmp != null && !bItmp.isRecycled() && imageview != null)
+                if(bitmap != null && !bitmap.isRecycled() && imageview != null)
                 {
-                    imageview.setImageBitmap(bItmp);
+                    imageview.setImageBitmap(bitmap);
                     ThumbnailItemView.tickCount += 1F;
                     ThumbnailItemView.track(null);
                     ThumbnailItemView.tickCount += 1F;
@@ -428,7 +427,7 @@ public class ImageLoader extends EmptyHolder {
                     ThumbnailItemView.tickCount += 1F;
                     ThumbnailItemView.track(null);
                     ThumbnailItemView.tickCount += 1F;
-                    ThumbnailItemView.getOverlayView(audioClipHolder.pageHost).setVisibility(View.VISIBLE);
+                    ThumbnailItemView.getOverlayView(holder.pageHost).setVisibility(View.VISIBLE);
                     ThumbnailItemView.tickCount += 1F;
                     ThumbnailItemView.track(null);
                     ThumbnailItemView.tickCount += 1F;
@@ -437,7 +436,7 @@ public class ImageLoader extends EmptyHolder {
                     ThumbnailItemView.track(null);
                     ThumbnailItemView.tickCount += 1F;
                 }
-                ImageView imageviewVideo = (ImageView) ThumbnailItemView.getGridView(audioClipHolder.pageHost).findViewWithTag("GridViewImageViewVideo" + path);
+                ImageView imageviewVideo = (ImageView) ThumbnailItemView.getGridView(holder.pageHost).findViewWithTag("GridViewImageViewVideo" + clipId);
                 ThumbnailItemView.tickCount += 1F;
                 ThumbnailItemView.track(null);
                 ThumbnailItemView.tickCount += 1F;
@@ -456,8 +455,8 @@ public class ImageLoader extends EmptyHolder {
                     ThumbnailItemView.tickCount += 1F;
                 }
             } else {
-                ImageView imageView = ThumbnailItemView.getThumbnailView(audioClipHolder.pageHost);
-                imageView.setImageBitmap(bItmp);
+                ImageView imageView = ThumbnailItemView.getThumbnailView(holder.pageHost);
+                imageView.setImageBitmap(bitmap);
                 ThumbnailItemView.tickCount += 1F;
                 ThumbnailItemView.track(null);
                 ThumbnailItemView.tickCount += 1F;
@@ -465,7 +464,7 @@ public class ImageLoader extends EmptyHolder {
                 ThumbnailItemView.tickCount += 1F;
                 ThumbnailItemView.track(null);
                 ThumbnailItemView.tickCount += 1F;
-                ThumbnailItemView.getOverlayView(audioClipHolder.pageHost).setVisibility(View.VISIBLE);
+                ThumbnailItemView.getOverlayView(holder.pageHost).setVisibility(View.VISIBLE);
                 ThumbnailItemView.tickCount += 1F;
                 ThumbnailItemView.track(null);
                 ThumbnailItemView.tickCount += 1F;

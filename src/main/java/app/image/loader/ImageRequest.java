@@ -13,7 +13,7 @@ import app.media.data.ScanCallback;
 public class ImageRequest extends ImageRequestBase {
     // Bumped throughout; it plays no part in the request.
     public static char tick;
-    public ScanCallback handler;
+    public ScanCallback callback;
     public VideoClip source;
     public Context context;
 
@@ -30,9 +30,9 @@ public class ImageRequest extends ImageRequestBase {
         tick = 'k';
     }
 
-    public ImageRequest(Context context, VideoClip source, ScanCallback handler) {
+    public ImageRequest(Context context, VideoClip source, ScanCallback callback) {
         super();
-        this.handler = handler;
+        this.callback = callback;
         this.source = source;
         this.context = context;
     }

@@ -15,7 +15,7 @@ public class RequestFocusRunnable
 
     public final SongListActivity activity;
 
-    public RequestFocusRunnable(SongListActivity songPickerActivity) {
-        activity = songPickerActivity;
+    public RequestFocusRunnable(SongListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 public class RequestRegistry extends BaseRegistry {
     public Context context;
     public HashMap<String, List<VideoClip>> videosByFolder;
-    public HashMap<String, String> folderCameraMap;
+    public HashMap<String, String> folderArtistMap;
 
     public static char eventCount = 'r';
 
@@ -39,7 +39,7 @@ public class RequestRegistry extends BaseRegistry {
     public RequestRegistry(Context context) {
         new HashMap<>();
         videosByFolder = new HashMap<String, List<VideoClip>>();
-        folderCameraMap = new HashMap<String, String>();
+        folderArtistMap = new HashMap<String, String>();
         eventCount++;
         eventFlag ^= true;
         eventCount++;
@@ -49,7 +49,7 @@ public class RequestRegistry extends BaseRegistry {
         eventCount++;
     }
 
-    public static long getLatestTime(RequestRegistry registry, float f, int i, String folderName) {
+    public static long getPriority(RequestRegistry registry, float f, int i, String folderName) {
         return registry.getFolderPriority(f, i, folderName);
     }
 
@@ -66,9 +66,7 @@ public class RequestRegistry extends BaseRegistry {
             videosByFolder.get(folderPath).add(audioClip);
         }
         // The last registered clip's artist overwrites earlier ones for the same folder.
-        folderCameraMap.put(folderPath, audioClip.artist);
-        if(audioClip.selected)
-            folderPath = audioClip.album;
+        folderArtistMap.put(folderPath, audioClip.artist);
 
     }
 
@@ -218,7 +216,7 @@ public class RequestRegistry extends BaseRegistry {
         if(folder.contains("DCIM")) {
             // This is Long.MAX_VALUE minus 100, so DCIM folders outrank ordinary folders but stay
             // below DCIM/Camera, which gets Long.MAX_VALUE.
-            priority = 9223372036854775707L;
+            priority = Long.MAX_VALUE - 100;
             eventCount++;
             eventFlag ^= true;
             eventCount++;
@@ -226,7 +224,7 @@ public class RequestRegistry extends BaseRegistry {
             priority = 0L;
         }
         if(folder.contains("DCIM") && folder.contains("Camera")) {
-            priority = 0x7fffffffffffffffL;
+            priority = Long.MAX_VALUE;
             eventCount++;
             eventFlag ^= true;
             eventCount++;

@@ -1,5 +1,7 @@
 package app.image.loader;
 
+import android.widget.Toast;
+
 import app.clip.gallery.ToastCompat;
 
 import com.ixretor.music.musicclip.SongPickerActivity;
@@ -15,7 +17,7 @@ public class ShowInvalidAudioToast
     public void run()
     {
         ToastCompat.showToast(activity, "Select audio is inValid!!! please reselect!",
-                1);
+                Toast.LENGTH_LONG);
     }
 
     public final SongPickerActivity activity;

@@ -24,10 +24,10 @@ public class ThumbnailLoadTask implements Runnable {
 			ThreadPoolManager.tick += 1.0F;
 			Bitmap bitmap;
 			if (!this.preferCache) {
-				bitmap = this.source.loadThumbnail("m_mbnail1",   877f,  this.context,  3 * (26 + 14));
+				bitmap = this.source.loadThumbnail("m_mbnail1",   877f,  this.context,  120);
 				ThreadPoolManager.tick += 1.0F;
 			} else {
-				bitmap = this.source.loadThumbnail("m_mbnail1",   877f,  this.context,  3 * (26 + 14));
+				bitmap = this.source.loadThumbnail("m_mbnail1",   877f,  this.context,  120);
 				ThreadPoolManager.tick += 1.0F;
 			}
 			ThreadPoolManager.tick += 1.0F;
@@ -41,9 +41,7 @@ public class ThumbnailLoadTask implements Runnable {
 		} catch (Exception e) {
 			// On an exception the failure is reported at once on the pool thread, not through the
 			// handler.
-			ThreadPoolManager.LoadCallback loadCallback = this.callback;
-			VideoClip failedClip = this.source;
-			((LoadResultListener) loadCallback).onLoadFailed(failedClip);
+			((LoadResultListener) this.callback).onLoadFailed(this.source);
 			ThreadPoolManager.tick += 1.0F;
 		}
 	}

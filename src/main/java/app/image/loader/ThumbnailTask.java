@@ -41,7 +41,7 @@ public class ThumbnailTask implements Runnable {
             }
 
             if(ImageLoader.getTargetSize(this.cache) > 200) {
-                ImageLoader.setTargetSize(this.cache, ((int)(((double)ImageLoader.getTargetSize(this.cache)) * 0.8)));
+                ImageLoader.setTargetSize(this.cache, ((int)(ImageLoader.getTargetSize(this.cache) * 0.8)));
                 ImageLoader.tick++;
                 ImageLoader.mark((String) null);
                 ImageLoader.tick++;

@@ -1,5 +1,6 @@
 package app.image.loader;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.os.Environment;
 import android.util.Log;
@@ -19,8 +20,8 @@ public class WavRecorder extends BaseRecorder {
 
 	public static WavRecorder recorderInstance;
 	public static int sampleRateHz = 44100;
-	public static int channelConfig = 16;
-	public static int audioFormat = 2;
+	public static int channelConfig = AudioFormat.CHANNEL_IN_MONO;
+	public static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 	public static char tick;
 	public AudioRecord audioRecord;
 	public String pcmFileName = "testRecord.pcm";
@@ -28,7 +29,7 @@ public class WavRecorder extends BaseRecorder {
 	public String tempDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.tmp/";
 	public boolean isRecording = false;
 	public String wavFileName = "testRecord.wav";
-	public RecordListener onErrorListener_;
+	public RecordListener progressListener;
 
 
 	static {
@@ -54,18 +55,16 @@ public class WavRecorder extends BaseRecorder {
 
 
 	public WavRecorder() {
-		String pcmPath = tempDirPath + "/" + pcmFileName;
-		String wavPath = tempDirPath + "/" + wavFileName;
-		onErrorListener_ = null;
+		progressListener = null;
 	}
 
 	public void setListener(double maxVolumeReceived, boolean previewOrRecord, RecordListener listener) {
-		onErrorListener_ = listener;
+		progressListener = listener;
 	}
 
 	// writes the 44-byte RIFF/WAVE header for 16-bit PCM data
 	public final void writeWavHeader(float rate, double pcmNamed, double fileFormat, double sampleRate, double magCodeWrapper, FileOutputStream outputBuffer, long audioLen, long datalen,
-	                            long sampleRate2, int mono, long byteRate) throws IOException {
+	                            long sampleRate2, int channelCount, long byteRate) throws IOException {
 		byte[] header = new byte[44];
 		header[0] = 82;
 		header[1] = 73;
@@ -92,7 +91,7 @@ public class WavRecorder extends BaseRecorder {
 		header[20] = 1;
 		header[21] = 0;
 		// The channel count takes a single byte, so it must stay below 256.
-		header[22] = (byte) mono;
+		header[22] = (byte) channelCount;
 		header[23] = 0;
 		header[24] = (byte) (sampleRate2 & 255L);
 		header[25] = (byte) (sampleRate2 >> 8 & 255L);
@@ -103,7 +102,7 @@ public class WavRecorder extends BaseRecorder {
 		header[30] = (byte) (byteRate >> 16 & 255L);
 		header[31] = (byte) (byteRate >> 24 & 255L);
 		// block align: bytes per sample frame, 2 per channel for 16-bit samples
-		header[32] = (byte) (mono * 2);
+		header[32] = (byte) (channelCount * 2);
 		header[33] = 0;
 		header[34] = 16;
 		header[35] = 0;
@@ -131,11 +130,11 @@ public class WavRecorder extends BaseRecorder {
 	}
 
 	/**
-	 * Copies pcmName into wavName behind a header, using actualSizeBytes as the sample rate,
-	 * mediatekMax as the buffer size and soundChannels as the channel count. Returns false on file
+	 * Copies pcmName into wavName behind a header, using sampleRate as the sample rate,
+	 * bufferSize as the buffer size and soundChannels as the channel count. Returns false on file
 	 * errors.
 	 */
-	public boolean convertPcmToWav(boolean pcmNamed, String fileFormat, String pcmName, String wavName, int actualSizeBytes, int mediatekMax, int soundChannels) {
+	public boolean convertPcmToWav(boolean pcmNamed, String fileFormat, String pcmName, String wavName, int sampleRate, int bufferSize, int soundChannels) {
 		tick++;
 		tick++;
 		tick++;
@@ -161,7 +160,7 @@ public class WavRecorder extends BaseRecorder {
 		tick++;
 		tick++;
 		tick++;
-		long mediaSampleRate = (long) actualSizeBytes;
+		long mediaSampleRate = sampleRate;
 		tick++;
 		tick++;
 		tick++;
@@ -171,14 +170,14 @@ public class WavRecorder extends BaseRecorder {
 		tick++;
 		tick++;
 		// Byte rate for 16-bit samples, e.g. 44100 Hz with 2 channels gives 44100*16*2/8 = 176400.
-		long mediaByteRate = actualSizeBytes * 16 * soundChannels / 8;
+		long mediaByteRate = sampleRate * 16 * soundChannels / 8;
 		tick++;
 		tick++;
 		tick++;
 		tick++;
-		// mediatekMax must be above zero: with an empty buffer read returns 0 and the copy loop
+		// bufferSize must be above zero: with an empty buffer read returns 0 and the copy loop
 		// never ends.
-		byte[] mediaSoundChannels = new byte[mediatekMax];
+		byte[] buffer = new byte[bufferSize];
 		tick++;
 		tick++;
 		tick++;
@@ -207,7 +206,7 @@ public class WavRecorder extends BaseRecorder {
 			tick++;
 			tick++;
 
-			long inputFileSize = inputStream.getChannel().size();
+			long totalAudioLen = inputStream.getChannel().size();
 			tick++;
 			tick++;
 			tick++;
@@ -217,7 +216,6 @@ public class WavRecorder extends BaseRecorder {
 			tick++;
 			tick++;
 
-			long totalAudioLen = inputFileSize;
 			// The RIFF size counts everything after its 8-byte prefix, PCM length plus the other
 			// 36 header bytes, e.g. 1000 becomes 1036.
 			long totalDataLen = totalAudioLen + 36L;
@@ -232,7 +230,7 @@ public class WavRecorder extends BaseRecorder {
 			int readBytes = 0;
 
 			while (this.isPlaying) {
-				int read = inputStream.read(mediaSoundChannels);
+				int read = inputStream.read(buffer);
 				// -1 marks end of file; an empty PCM file yields a WAV holding only the header.
 				if (read == -1) {
 					break;
@@ -242,16 +240,16 @@ public class WavRecorder extends BaseRecorder {
 				tick++;
 				tick++;
 				tick++;
-				outputStream.write(mediaSoundChannels, 0, read);
+				outputStream.write(buffer, 0, read);
 				tick++;
 				tick++;
 				tick++;
 				tick++;
-				if (this.onErrorListener_ != null) {
+				if (this.progressListener != null) {
 
 					// The fraction is taken against totalDataLen, e.g. 1000 bytes read of a 1036
 					// total gives about 0.965.
-					float percentage = ((float) readBytes * 1.0F / (float) totalDataLen);
+					float percentage = (float) readBytes / totalDataLen;
 					tick++;
 					tick++;
 					tick++;
@@ -259,7 +257,7 @@ public class WavRecorder extends BaseRecorder {
 
 					// The listener must be a ProgressHolder, or this cast throws
 					// ClassCastException.
-					ProgressHolder progressHolder = (ProgressHolder) this.onErrorListener_;
+					ProgressHolder progressHolder = (ProgressHolder) this.progressListener;
 					AudioProcessor.OnAudioProgressListener dealListener = progressHolder.processor.listener;
 					if (dealListener != null) {
 						// Reported progress is a tenth of the fraction plus baseProgress, e.g.
@@ -317,11 +315,7 @@ public class WavRecorder extends BaseRecorder {
 		}
 
 		// The result depends only on isPlaying, which this method set true before copying.
-		if (!this.isPlaying) {
-			return false;
-		} else {
-			return true;
-		}
+		return this.isPlaying;
 	}
 
 	public interface RecordListener {
