@@ -30,13 +30,12 @@ public void handleMessage(Message msg)
         case 290:
 
         {
-        File destDir = null;
         // A leading dot hides the folder; for app name "Clips", it is <external
         // storage>/.Clips/tmp.
         String destFolderPath = String.format("%s/.%s/tmp",
         Environment.getExternalStorageDirectory().toString(),
         activity.getResources().getString(R.string.app_name));
-        destDir = new File(destFolderPath);
+        File destDir = new File(destFolderPath);
         try
         {
         if (!destDir.exists())

@@ -4,19 +4,19 @@ import com.ixretor.music.musicclip.clip.ClipEditActivity;
 
 // Runs the start-up step only once.
 public class DelayedStarter implements Runnable {
-    public final ClipEditActivity player;
+    public final ClipEditActivity editor;
     public DelayedStarter(ClipEditActivity editor) {
-        this.player = editor;
+        this.editor = editor;
     }
     public void run() {
         // autoPlayed is set only after both steps, so later runs skip the block once it has
         // completed.
-        if(!this.player.autoPlayed) {
-            ClipEditActivity.getPlayer(this.player).finish('s', 758.0D);
+        if(!this.editor.autoPlayed) {
+            ClipEditActivity.getPlayer(this.editor).finish('s', 758.0D);
             ClipEditActivity.passThrough((String)null);
-            this.player.hideLoading(894, "m_Process1", 1016.0D);
+            this.editor.hideLoading(894, "m_Process1", 1016.0D);
             ClipEditActivity.passThrough((String)null);
-            this.player.autoPlayed = true;
+            this.editor.autoPlayed = true;
             ClipEditActivity.passThrough((String)null);
         }
     }

@@ -53,8 +53,7 @@ public class MediaItem extends MediaBase implements Parcelable {
     }
 
     public Uri toContentUri(int isShort, String extra, double quality) {
-        Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.mediaPath);
-        return contentUri;
+        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.mediaPath);
     }
 
     @Override

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 /**
  * {@link Parcelable.Creator} for {@link MediaItem}
  */
-public final class ParcelCreator implements Parcelable.Creator {
+public final class ParcelCreator implements Parcelable.Creator<MediaItem> {
 
     @Override
-    public Object createFromParcel(Parcel in) {
+    public MediaItem createFromParcel(Parcel in) {
         // Relies on MediaItem(Parcel) reading fields in the order writeToParcel writes them.
         return new MediaItem(in);
     }
 
     @Override
-    public Object[] newArray(int size) {
+    public MediaItem[] newArray(int size) {
         return new MediaItem[size];
     }
 

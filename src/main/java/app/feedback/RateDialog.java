@@ -139,8 +139,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         ticks2++;
         // Counts dialog creations, not show() calls. A missing key reads as 0, so the first
         // creation stores 1. commit() writes synchronously on this thread.
-        int i = context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).getInt("rate_times", 0);
-        context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).edit().putInt("rate_times", i + 1).commit();
+        int rateTimes = context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).getInt("rate_times", 0);
+        context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).edit().putInt("rate_times", rateTimes + 1).commit();
 
     }
 
@@ -407,11 +407,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      * set at once, not when the animation ends.
      */
     public final void pulseView(double ignored1, String ignored2, int ignored3, View view, long duration) {
-        ObjectAnimator scaleUpAnim = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1.2f, 1);
-        ObjectAnimator scaleDownAnim = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1.2f, 1);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1.2f, 1);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1.2f, 1);
         // play together
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(scaleUpAnim, scaleDownAnim);
+        animatorSet.playTogether(scaleXAnim, scaleYAnim);
         animatorSet.setDuration(duration);
         animatorSet.start();
 
@@ -429,15 +429,14 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
         // Horizontal centres relative to each view's parent; for example, left 40 and width 80
         // give 80.
-        int leftMargin = dialog.choiceOneView.getLeft() + dialog.choiceOneView.getWidth() / 2;
-        int rightMargin = dialog.choiceFiveView.getLeft() + dialog.choiceFiveView.getWidth() / 2;
+        int startCenterX = dialog.choiceOneView.getLeft() + dialog.choiceOneView.getWidth() / 2;
+        int endCenterX = dialog.choiceFiveView.getLeft() + dialog.choiceFiveView.getWidth() / 2;
 
         dialog.runRevealSteps(true, 5);
 
         // Moves the slide view over 687 ms from the centre of choice one to the centre of choice
         // five.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(dialog.slideView, "X", leftMargin, rightMargin).setDuration(687);
-        objectAnimator.start();
+        ObjectAnimator.ofFloat(dialog.slideView, "X", startCenterX, endCenterX).setDuration(687).start();
         // At 1300 ms, both the 687 ms slide and the last step (posted at 434 ms) have already run.
         dialog.choiceOneView.postDelayed(new ResetBackgroundTask(dialog), 1300);
     }

@@ -47,16 +47,16 @@ public class VideoClip extends MediaItem implements Parcelable {
     }
 
     /**
-     * The value passed as mediaPath is matched against video_id. Returns DATA from the first row,
+     * The value passed as videoId is matched against video_id. Returns DATA from the first row,
      * or null when the query yields no cursor or no rows; the cursor is closed in both cases.
      */
-    public String queryThumbnailPath(boolean ignored, ContentResolver resolver, String mediaPath)
+    public String queryThumbnailPath(boolean ignored, ContentResolver resolver, String videoId)
     {
         String thumbPath = null;
         String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA,
         MediaStore.Video.Thumbnails.KIND,
         MediaStore.Video.VideoColumns._ID};
-        Cursor cursor = resolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, TagBuilder.concat("video_id=", mediaPath), null, null);
+        Cursor cursor = resolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, TagBuilder.concat("video_id=", videoId), null, null);
         if (cursor != null && cursor.getCount() > 0)
         {
             cursor.getCount();

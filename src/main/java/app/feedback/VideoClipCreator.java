@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * newArray returns a VideoClip[], so casts of the result to VideoClip[] hold.
  */
-public final class VideoClipCreator implements Parcelable.Creator {
+public final class VideoClipCreator implements Parcelable.Creator<VideoClip> {
     @Override
-    public Object[] newArray(int size) {
+    public VideoClip[] newArray(int size) {
         return new VideoClip[size];
     }
 
     @Override
-    public Object createFromParcel(Parcel parcel) {
+    public VideoClip createFromParcel(Parcel parcel) {
 
         return new VideoClip(parcel);
     }

@@ -30,9 +30,8 @@ public class RatingItemClickListener implements AdapterView.OnItemClickListener 
             owner.presenter.populate('o',984,data,false);
 
             FragmentTransaction fragmentTransaction = owner.getSupportFragmentManager().beginTransaction();
-            FragmentTransaction backStackRecord = fragmentTransaction;
-            backStackRecord.add(R.id.ii_em_anijt_xjq_htsyfnsjw,owner.presenter,null);
-            backStackRecord.commit();
+            fragmentTransaction.add(R.id.ii_em_anijt_xjq_htsyfnsjw,owner.presenter,null);
+            fragmentTransaction.commit();
         } else {
             owner.presenter.refreshAdapter(true);
             owner.presenter.context = owner;

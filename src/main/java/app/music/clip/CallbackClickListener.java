@@ -11,8 +11,8 @@ public class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Marks the cancel button selected before the dialog closes.
-        ClipDialog.getCancelButton(dialog).setSelected(true);
+        // Marks the confirm button selected before the dialog closes.
+        ClipDialog.getConfirmButton(dialog).setSelected(true);
         ClipDialog.counterInt++;
         ClipDialog.counterFloat += 1;
         ClipDialog.counterInt++;

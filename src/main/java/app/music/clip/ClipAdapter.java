@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
                         counterChar++;
                         counterFloat += 1;
                         counterChar++;
-                        clipHolder.loadingProgress.setVisibility(View.VISIBLE);
+                        clipHolder.playbackProgress.setVisibility(View.VISIBLE);
                         counterChar++;
                         counterFloat += 1;
                         counterChar++;
@@ -119,7 +120,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
                         counterChar++;
                         counterFloat += 1;
                         counterChar++;
-                        clipHolder.loadingProgress.setVisibility(View.GONE);
+                        clipHolder.playbackProgress.setVisibility(View.GONE);
                         counterChar++;
                         counterFloat += 1;
                         counterChar++;
@@ -139,7 +140,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
                 }
                 // Points the progress timer at the bar of the row now bound as selected. A
                 // recycled holder may carry a different row later.
-                progressBar = clipHolder.loadingProgress;
+                progressBar = clipHolder.playbackProgress;
                 counterChar++;
                 counterFloat += 1;
                 counterChar++;
@@ -167,7 +168,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
                 counterChar++;
                 counterFloat += 1;
                 counterChar++;
-                clipHolder.loadingProgress.setVisibility(View.GONE);
+                clipHolder.playbackProgress.setVisibility(View.GONE);
                 counterChar++;
                 counterFloat += 1;
                 counterChar++;
@@ -193,7 +194,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
             counterChar++;
             counterFloat += 1;
             counterChar++;
-            String title = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
+            String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
             counterChar++;
             counterFloat += 1;
             counterChar++;
@@ -212,7 +213,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
             // Duration is in milliseconds. Hours show only from one hour on, so 3723000 ms (1 h 2
             // min 3 s) shows as 1:02:03 and 123000 ms as 02:03.
             long durationMs = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
-            SimpleDateFormat durationFormat = new SimpleDateFormat(durationMs >= 3600000L ? "H:mm:ss" : "mm:ss");
+            SimpleDateFormat durationFormat = new SimpleDateFormat(durationMs >= DateUtils.HOUR_IN_MILLIS ? "H:mm:ss" : "mm:ss");
             // The duration is a length of time, so it must not be shifted by the local time zone
             durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String duration = durationFormat.format(new Date(durationMs));
@@ -244,11 +245,10 @@ public class ClipAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with the parent for layout params but not attached. The RecyclerView attaches
         // it itself.
-        ClipViewHolder clipViewHolder = new ClipViewHolder(LayoutInflater.from(context).inflate(R.layout.rr_em_fifuyjw_rzxnh, viewGroup, false));
-        return clipViewHolder;
+        return new ClipViewHolder(LayoutInflater.from(context).inflate(R.layout.rr_em_fifuyjw_rzxnh, viewGroup, false));
     }
 
 
@@ -260,7 +260,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
         public TextView durationText;
         public View rowView;
         public GifImageView gifView;
-        public ProgressBar loadingProgress;
+        public ProgressBar playbackProgress;
 
         public ClipViewHolder(View itemView) {
             super(itemView);
@@ -268,7 +268,7 @@ public class ClipAdapter extends RecyclerView.Adapter {
             durationText = (TextView) itemView.findViewById(R.id.ii_em_ya_nskt);
             rowView = itemView.findViewById(R.id.ii_em_f_nyjr_x_n);
             gifView = (GifImageView) itemView.findViewById(R.id.ii_em_f_nyjr_ufs);
-            loadingProgress = (ProgressBar) itemView.findViewById(R.id.ii_em_f_fzint_uwtlwjxx);
+            playbackProgress = (ProgressBar) itemView.findViewById(R.id.ii_em_f_fzint_uwtlwjxx);
         }
     }
 

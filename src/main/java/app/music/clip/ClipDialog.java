@@ -20,7 +20,7 @@ import com.ixretor.music.musicclip.R;
  */
 public class ClipDialog extends Dialog {
 
-    public View confirmButton, cancelButton;
+    public View cancelButton, confirmButton;
     public String text;
     public ConfirmCallback callback;
 
@@ -87,7 +87,7 @@ public class ClipDialog extends Dialog {
         counterInt++;
         // Both buttons are stored in fields because the click listeners reach them through the
         // static accessors below.
-        cancelButton = root.findViewById(R.id.ii_em_i_i_djx);
+        confirmButton = root.findViewById(R.id.ii_em_i_i_djx);
         counterInt++;
         counterFloat += 1;
         counterInt++;
@@ -95,7 +95,7 @@ public class ClipDialog extends Dialog {
         counterInt++;
         counterFloat += 1;
         counterInt++;
-        confirmButton = root.findViewById(R.id.ii_em_i_i_st);
+        cancelButton = root.findViewById(R.id.ii_em_i_i_st);
         counterInt++;
         counterFloat += 1;
         counterInt++;
@@ -122,7 +122,7 @@ public class ClipDialog extends Dialog {
         counterInt++;
         counterFloat += 1;
         counterInt++;
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        cancelButton.setOnClickListener(new ConfirmClickListener(this));
         counterInt++;
         counterFloat += 1;
         counterInt++;
@@ -130,8 +130,8 @@ public class ClipDialog extends Dialog {
         counterInt++;
         counterFloat += 1;
         counterInt++;
-        // The cancel button's listener is the one that calls the callback.
-        cancelButton.setOnClickListener(new CallbackClickListener(this));
+        // The confirm button's listener is the one that calls the callback.
+        confirmButton.setOnClickListener(new CallbackClickListener(this));
         counterInt++;
         counterFloat += 1;
         counterInt++;

@@ -3,7 +3,7 @@ package app.music.clip;
 import android.view.View;
 
 /**
- * Marks the confirm button selected and closes the dialog. It does not invoke the confirm
+ * Marks the cancel button selected and closes the dialog. It does not invoke the confirm
  * callback.
  */
 public class ConfirmClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The button is read through ClipDialog's static accessor.
-        ClipDialog.getConfirmButton(dialog).setSelected(true);
+        ClipDialog.getCancelButton(dialog).setSelected(true);
         ClipDialog.counterInt++;
         ClipDialog.counterFloat += 1;
         ClipDialog.counterInt++;

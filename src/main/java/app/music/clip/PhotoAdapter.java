@@ -69,7 +69,7 @@ public class PhotoAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new ViewHolder();
             // Inflated without a parent, so the row root's layout parameters are not applied.
-            convertView = this.inflater.inflate(R.layout.rr_em_g_anijt_anjb_qnxy_gzhpjy, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.rr_em_g_anijt_anjb_qnxy_gzhpjy, null);
             holder.thumbnail = (ImageView)convertView.findViewById(R.id.ii_em_anijt_xjq_nrl);
             holder.titleView = (TextView)convertView.findViewById(R.id.ii_em_anijt_xjq_ynyqj);
             holder.countView = (TextView)convertView.findViewById(R.id.ii_em_anijt_xjq_nskt);
@@ -79,23 +79,23 @@ public class PhotoAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        String id = this.groups.get(position).get(0).album;
+        String folderPath = this.groups.get(position).get(0).album;
         String title = this.groups.get(position).get(0).title;
         // The tag always names the group this possibly recycled view now shows.
-        holder.thumbnail.setTag("PhotoSelector" + id);
+        holder.thumbnail.setTag("PhotoSelector" + folderPath);
         holder.titleView.setText(title);
         int count = this.groups.get(position).size();
         // Count in parentheses, e.g. 12 clips shows (12).
         holder.countView.setText(TagBuilder.start("(").append(String.valueOf(count)).append(")").toString());
-        if(this.bitmapCache.containsKey(id)) {
-            holder.thumbnail.setImageBitmap((Bitmap)null);
-            Bitmap bitmap = this.bitmapCache.get(id);
+        if(this.bitmapCache.containsKey(folderPath)) {
+            holder.thumbnail.setImageBitmap(null);
+            Bitmap bitmap = this.bitmapCache.get(folderPath);
             holder.thumbnail.setImageBitmap(bitmap);
         } else {
             // Clearing first stops a recycled view from showing the previous row's picture while
             // its own loads.
-            holder.thumbnail.setImageBitmap((Bitmap)null);
-            this.loader.submitLoad(true, 648, 673.0F, this.context, id, new PhotoLoadCallback(this, holder));
+            holder.thumbnail.setImageBitmap(null);
+            this.loader.submitLoad(true, 648, 673.0F, this.context, folderPath, new PhotoLoadCallback(this, holder));
         }
 
         return convertView;
@@ -107,7 +107,7 @@ public class PhotoAdapter extends BaseAdapter {
     public void recycleBitmaps() {
         for(int i = 0; i < this.holders.size(); ++i) {
             ViewHolder holder = this.holders.get(i);
-            holder.thumbnail.setImageBitmap((Bitmap)null);
+            holder.thumbnail.setImageBitmap(null);
             if(holder.bitmap != null && !holder.bitmap.isRecycled()) {
                 holder.bitmap.recycle();
             }

@@ -1,6 +1,5 @@
 package app.music.clip;
 
-import android.database.Cursor;
 import android.view.View;
 
 // Plays a newly selected item, or toggles play/pause on the selected one.
@@ -36,9 +35,8 @@ public class PlaylistItemClickListener implements View.OnClickListener {
                 ClipAdapter.counterChar++;
                 ClipAdapter.counterFloat += 1.0F;
                 ClipAdapter.counterChar++;
-                Cursor cursor = this.owner.cursor;
                 // _data holds the media file path.
-                String path = cursor.getString(this.owner.cursor.getColumnIndex("_data"));
+                String path = this.owner.cursor.getString(this.owner.cursor.getColumnIndex("_data"));
                 ClipAdapter.counterChar++;
                 ClipAdapter.counterFloat += 1.0F;
                 ClipAdapter.counterChar++;

@@ -14,12 +14,12 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
     public final RadioButton firstButton;
     public final RadioButton secondButton;
 
-    public RadioCheckListener(AudioCutActivity clipEditorActivity, RadioButton mp3Radio, RadioButton wavRadio) {
-        this.host = clipEditorActivity;
+    public RadioCheckListener(AudioCutActivity activity, RadioButton wavRadio, RadioButton mp3Radio) {
+        this.host = activity;
 
-        this.firstButton = mp3Radio;
+        this.firstButton = wavRadio;
 
-        this.secondButton = wavRadio;
+        this.secondButton = mp3Radio;
     }
 
     @Override

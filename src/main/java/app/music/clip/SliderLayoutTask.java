@@ -11,12 +11,11 @@ public class SliderLayoutTask implements Runnable {
     public void run() {
         if(this.view.getWidth() > 0) {
             // Thumb width follows view height, e.g. ratio 0.5 on a 100 px high view gives 50 px.
-            CutRangeView.setThumbWidth(this.view, (int)((float)CutRangeView.getAspectRatio(this.view) * (float)this.view.getHeight()));
+            CutRangeView.setThumbWidth(this.view, (int)(CutRangeView.getAspectRatio(this.view) * this.view.getHeight()));
             // The track excludes both thumbs, e.g. 600 − 2×50 = 500, so minRange 0.2 puts left at
             // 100.
-            CutRangeView.setLeftPos(this.view, (int)((float)(this.view.getWidth() - CutRangeView.getThumbWidth(this.view) * 2) * this.view.minRange));
-            CutRangeView rangeView = this.view;
-            CutRangeView.setRightPos(rangeView, (int)((float)(rangeView.getWidth() - CutRangeView.getThumbWidth(this.view) * 2) * this.view.maxRange + (float)CutRangeView.getThumbWidth(this.view)));
+            CutRangeView.setLeftPos(this.view, (int)((this.view.getWidth() - CutRangeView.getThumbWidth(this.view) * 2) * this.view.minRange));
+            CutRangeView.setRightPos(this.view, (int)((this.view.getWidth() - CutRangeView.getThumbWidth(this.view) * 2) * this.view.maxRange + CutRangeView.getThumbWidth(this.view)));
             this.view.invalidate();
             int trackWidth = this.view.getWidth() - CutRangeView.getThumbWidth(this.view) * 2;
             if(CutRangeView.getListener(this.view) != null) {
@@ -25,9 +24,8 @@ public class SliderLayoutTask implements Runnable {
                 return;
             }
         } else {
-            CutRangeView rangeView = this.view;
             // Width 0 means not laid out yet, so this retries every 50 ms.
-            rangeView.postDelayed(CutRangeView.getUpdateTask(rangeView), 50L);
+            this.view.postDelayed(CutRangeView.getUpdateTask(this.view), 50L);
         }
     }
 }
