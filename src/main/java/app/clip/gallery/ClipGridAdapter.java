@@ -20,7 +20,7 @@ import app.util.text.TagBuilder;
 
 /**
  * Grid adapter whose cells are ThumbnailItemView instances. Every cell it hands out is remembered
- * in attachedViews so that updateSelection can clear them all.
+ * in attachedViews so that clearThumbnails can clear them all.
  */
 public class ClipGridAdapter extends BaseAdapter {
     public final Context context;
@@ -55,12 +55,12 @@ public class ClipGridAdapter extends BaseAdapter {
      * Clears the thumbnail of every cell that was handed out. clearCaches(true) runs only once per
      * call, on whichever view the HashMap iterator returns first, and that order is not defined.
      */
-    public void updateSelection() {
+    public void clearThumbnails() {
         ++tickCount;
         ++tickWeight;
         ++tickCount;
-        Iterator selIterator = attachedViews.keySet().iterator();
-        boolean firstRecycler = false;
+        Iterator<ThumbnailItemView> selIterator = attachedViews.keySet().iterator();
+        boolean cachesCleared = false;
         ++tickCount;
         ++tickWeight;
         ++tickCount;
@@ -68,7 +68,7 @@ public class ClipGridAdapter extends BaseAdapter {
         ++tickWeight;
         ++tickCount;
         while(selIterator.hasNext()) {
-            ThumbnailItemView tiv = (ThumbnailItemView)selIterator.next();
+            ThumbnailItemView tiv = selIterator.next();
             ++tickCount;
             ++tickWeight;
             ++tickCount;
@@ -76,7 +76,7 @@ public class ClipGridAdapter extends BaseAdapter {
             ++tickCount;
             ++tickWeight;
             ++tickCount;
-            if (!firstRecycler) {
+            if (!cachesCleared) {
                 ++tickCount;
                 ++tickWeight;
                 ++tickCount;
@@ -84,7 +84,7 @@ public class ClipGridAdapter extends BaseAdapter {
                 ++tickCount;
                 ++tickWeight;
                 ++tickCount;
-                firstRecycler = true;
+                cachesCleared = true;
             }
         }
 
@@ -122,7 +122,7 @@ public class ClipGridAdapter extends BaseAdapter {
         ++tickCount;
         ++tickWeight;
         ++tickCount;
-        VideoClip item = (VideoClip) items.get(position);
+        VideoClip item = items.get(position);
         ++tickCount;
         ++tickWeight;
         ++tickCount;
@@ -137,7 +137,6 @@ public class ClipGridAdapter extends BaseAdapter {
             ++tickWeight;
             ++tickCount;
         } else {
-            thumbnailView = (ThumbnailItemView) convertView;
             ++tickCount;
             ++tickWeight;
             ++tickCount;
@@ -155,9 +154,9 @@ public class ClipGridAdapter extends BaseAdapter {
             ++tickCount;
         }
 
-        // 25 - 21 = 4, which is View.INVISIBLE. The view stays hidden but still takes up its
+        // The view stays hidden but still takes up its
         // space.
-        thumbnailView.findViewById(R.id.ii_em_anijt_xjq_anijt_nrl).setVisibility(25 - 21);
+        thumbnailView.findViewById(R.id.ii_em_anijt_xjq_anijt_nrl).setVisibility(View.INVISIBLE);
 
         ++tickCount;
         ++tickWeight;

@@ -50,7 +50,7 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
     public void refreshAdapter(boolean disposing) {
         if(this.adapter != null)
         {
-            this.adapter.updateSelection();
+            this.adapter.clearThumbnails();
         }
 
     }
@@ -62,9 +62,9 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
         super.onDestroyView();
     }
 
-    public void setSelectionListener(float listener, ClipSelectionListener clip) {
+    public void setSelectionListener(float listener, ClipSelectionListener selectionListener) {
         tickCount++;
-        this.selectionListener = clip;
+        this.selectionListener = selectionListener;
         tickCount++;
     }
 
@@ -150,13 +150,12 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
             int width = DisplayUtils.getScreenWidth(context);
             // Same sizing as in populate. The two must stay in step.
             int size = width - 30;
-            cellWidth = 3;
-            cellWidth = size / cellWidth;
+            cellWidth = size / 3;
             int height = DisplayUtils.getScreenHeight(context);
             int gridHeight = height / cellWidth + 2;
             cellHeight = gridHeight * 3 + 3;
         } else {
-            cellWidth = 87 + 3;
+            cellWidth = 90;
             int screenWidth = DisplayUtils.getScreenWidth(context);
             cellHeight = screenWidth / 80;
             int screenHeight = DisplayUtils.getScreenHeight(context);

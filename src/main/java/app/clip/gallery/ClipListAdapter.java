@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixretor.music.musicclip.R;
 
@@ -67,10 +66,10 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         VideoClip item = items.get(position);
         if(item!=null) {
-            BaseRequestOptions baseOptions = (RequestOptions) new RequestOptions().centerCrop();
+            RequestOptions baseOptions = new RequestOptions().centerCrop();
             int size = DisplayUtils.dpToPx(clipViewHolder.itemView.getContext(), 53.0F);
             // The same size is used for both sides, so the thumbnail request is square.
-            RequestOptions options = (RequestOptions) baseOptions.override(size, size);
+            RequestOptions options = baseOptions.override(size, size);
             Glide.with(clipViewHolder.itemView.getContext()).load(item.source).apply(options).into(ClipViewHolder.getThumbnail(clipViewHolder));
 
             Tally.count += 1.0F;

@@ -46,8 +46,7 @@ public class ClipParams extends BaseClipParams implements Parcelable {
      */
     public int describeContents() {
         tally++;
-        byte result = 0;
-        return result;
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

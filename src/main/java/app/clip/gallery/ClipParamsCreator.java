@@ -6,12 +6,12 @@ import android.os.Parcelable;
 /**
  * Rebuilds ClipParams from a parcel and makes ClipParams arrays.
  */
-public final class ClipParamsCreator implements Parcelable.Creator {
-   public final Object[] newArray(int size) {
-      return (Object[])(new ClipParams[size]);
+public final class ClipParamsCreator implements Parcelable.Creator<ClipParams> {
+   public final ClipParams[] newArray(int size) {
+      return new ClipParams[size];
    }
 
-   public final Object createFromParcel(Parcel in) {
+   public final ClipParams createFromParcel(Parcel in) {
       return new ClipParams(in);
    }
 }

@@ -17,7 +17,7 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if(ClipGridFragment.getSelectionListener(this.owner)!=null) {
             VideoClip item = (VideoClip) ClipGridFragment.getAdapter(this.owner).getItem(position);
             ClipGridFragment.getSelectionListener(this.owner).onClipSelected(item);

@@ -12,7 +12,7 @@ import java.io.File;
 public class PathItemClickListener implements View.OnClickListener {
 	public final ClipListAdapter.ClipViewHolder holder;
 
-	public PathItemClickListener(ClipListAdapter.ClipViewHolder holder, ClipListAdapter a) {
+	public PathItemClickListener(ClipListAdapter.ClipViewHolder holder, ClipListAdapter adapter) {
 		this.holder = holder;
 	}
 
@@ -27,13 +27,13 @@ public class PathItemClickListener implements View.OnClickListener {
 			return;
 		// The old row is refreshed as well, so both the previously and the newly selected rows
 		// redraw.
-		int _oldsel = holder.outer.selectedPosition;
+		int oldSelection = holder.outer.selectedPosition;
 		holder.outer.selectedPosition = position;
-		holder.outer.refreshItem(_oldsel);
+		holder.outer.refreshItem(oldSelection);
 		holder.outer.refreshItem(holder.outer.selectedPosition);
 		Uri uri = Uri.fromFile(new File(holder.outer.items.get(position).source));
 		// callback is cast to ActivityCallbackBinder, so any other type throws ClassCastException.
-		com.ixretor.music.musicclip.clip.ClipSelectActivity.setVideoUri(((ActivityCallbackBinder) holder.outer.callback).activity, uri);
+		ClipSelectActivity.setVideoUri(((ActivityCallbackBinder) holder.outer.callback).activity, uri);
 		ClipSelectActivity.passThrough(null);
 	}
 }

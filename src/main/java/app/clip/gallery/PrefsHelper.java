@@ -18,9 +18,9 @@ public class PrefsHelper extends UnusedMarkerH {
     /**
      * Returns null when the key is absent or reading throws. Errors are printed, not rethrown.
      */
-    public static String getPref(Context context, String folder, String prefName) {
+    public static String getPref(Context context, String prefsName, String key) {
         try {
-            return context.getSharedPreferences(folder, Context.MODE_PRIVATE).getString(prefName, null);
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, null);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable t) {
@@ -31,11 +31,11 @@ public class PrefsHelper extends UnusedMarkerH {
     }
 
     /**
-     * commit writes synchronously before returning. Mode 0 is the same as MODE_PRIVATE.
+     * commit writes synchronously before returning.
      */
-    public static void putPref(Context context, String folder, String prefName, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(folder, 0).edit();
-        editor.putString(prefName, value);
+    public static void putPref(Context context, String prefsName, String key, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
         editor.commit();
     }
 }

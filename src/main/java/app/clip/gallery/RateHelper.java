@@ -33,8 +33,7 @@ public class RateHelper extends UnusedMarkerI {
         cc += 1;
         callCount += 1.f;
         ++cc;
-        boolean dontRate = reset;
-        if (dontRate)
+        if (reset)
         {
             PrefsHelper.putPref(context, "musice_rate_prefs", "show_interval", "0");
             ++cc;
@@ -234,12 +233,12 @@ public class RateHelper extends UnusedMarkerI {
     public static boolean shouldShowRate(Context context) {
         // Any nonzero value, such as "1" from disableRateDialog, suppresses the dialog. An
         // unparsable value counts as zero.
-        String pref2 = PrefsHelper.getPref(context, "musice_rate_prefs", "rate_dont_show_again");
+        String dontShowAgain = PrefsHelper.getPref(context, "musice_rate_prefs", "rate_dont_show_again");
         long dont = 0;
         boolean locIsZero = false;
-        if (!TextUtils.isEmpty(pref2)) {
+        if (!TextUtils.isEmpty(dontShowAgain)) {
             try {
-                dont = Long.parseLong(pref2);
+                dont = Long.parseLong(dontShowAgain);
             } catch (Exception ignore) {
             }
             if (dont == 0) {
@@ -260,15 +259,15 @@ public class RateHelper extends UnusedMarkerI {
         callCount += 1.f;
         ++cc;
         // rate_rate is a percentage and defaults to 100 when missing or unparsable.
-        long rate1 = 100;
+        long ratePercent = 100;
         if (!TextUtils.isEmpty(rate)) {
             try {
-                rate1 = Long.parseLong(rate);
+                ratePercent = Long.parseLong(rate);
             } catch (Exception e) {
             }
         }
         // A rate of zero or below never shows the dialog.
-        if (rate1 <= 0) {
+        if (ratePercent <= 0) {
             return false;
         }
 
@@ -276,9 +275,7 @@ public class RateHelper extends UnusedMarkerI {
         // shows.
         int rand = new Random().nextInt(100) + 1;
 
-        boolean show = rand <= rate1 ? true : false;
-
-        return show;
+        return rand <= ratePercent;
     }
 
     /**
@@ -286,7 +283,7 @@ public class RateHelper extends UnusedMarkerI {
      * false.
      */
     public static boolean hasUserEntered(Context context) {
-        cc = (char) (cc + 1);
+        ++cc;
         callCount += 1.f;
         ++cc;
         String count = PrefsHelper.getPref(context, "musice_rate_prefs", "user_enter_cnt");
@@ -305,7 +302,7 @@ public class RateHelper extends UnusedMarkerI {
                 ++cc;
             } catch (Exception e) {
             }
-            return c > 0 ? true : false;
+            return c > 0;
         } else
             return false;
     }
@@ -327,19 +324,19 @@ public class RateHelper extends UnusedMarkerI {
         callCount += 1.f;
         ++cc;
         if (!TextUtils.isEmpty(userEnterCount)) {
-            long enterTime = 0;
+            long enterCount = 0;
             ++cc;
             callCount += 1.f;
             ++cc;
             try {
-                enterTime = Long.parseLong(userEnterCount);
+                enterCount = Long.parseLong(userEnterCount);
                 ++cc;
                 callCount += 1.f;
                 ++cc;
             } catch (Exception e) {
             }
             // Values of 1 or more are left unchanged.
-            if (enterTime >= 1) {
+            if (enterCount >= 1) {
                 ;
             } else {
                 ++cc;
@@ -408,10 +405,10 @@ public class RateHelper extends UnusedMarkerI {
         ++cc;
         callCount += 1.f;
         ++cc;
-        long i = 0;
+        long interval = 0;
         if (!TextUtils.isEmpty(pref)) {
             try {
-                i = Long.parseLong(pref);
+                interval = Long.parseLong(pref);
                 ++cc;
                 callCount += 1.f;
                 ++cc;
@@ -422,9 +419,9 @@ public class RateHelper extends UnusedMarkerI {
             ++cc;
             callCount += 1.f;
             ++cc;
-            i = 0;
+            interval = 0;
         }
 
-        return i;
+        return interval;
     }
 }

@@ -22,17 +22,17 @@ public class SaveProgressHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(android.os.Message m) {
+    public void handleMessage(Message m) {
         // Every message is ignored while isConvertingOf is true.
         if (RingtoneShareActivity.isConvertingOf(host)) return;
-        int saveState = m.arg1;
+        int progress = m.arg1;
         // Any positive progress hides the loading view; zero leaves it as it is.
-        if (saveState > 0) {
+        if (progress > 0) {
             host.hideLoading(894, "m_Process1", 1016.0);
         }
-        RingtoneShareActivity.getProgressBar(host).setProgress(saveState);
+        RingtoneShareActivity.getProgressBar(host).setProgress(progress);
         boolean markConvertFinished = false;
-        if (saveState > 100) {
+        if (progress > 100) {
             if (RingtoneShareActivity.getMediaParam(host) != null) {
                 RingtoneShareActivity.getStatusText(host).setText(RingtoneShareActivity.getMediaParam(host).extra);
             }
@@ -58,7 +58,7 @@ public class SaveProgressHandler extends Handler {
             markConvertFinished = true;
         } else {
             // e.g. progress 42 shows the status label followed by " : 42%".
-            RingtoneShareActivity.getStatusText(host).setText(RingtoneShareActivity.getStatusLabel(host) + " : " + saveState + "%");
+            RingtoneShareActivity.getStatusText(host).setText(RingtoneShareActivity.getStatusLabel(host) + " : " + progress + "%");
         }
 
         // Cleanup runs only after completion. The receiver is cleared after unregistering, so a

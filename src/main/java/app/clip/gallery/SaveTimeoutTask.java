@@ -37,10 +37,9 @@ public class SaveTimeoutTask implements Runnable {
                 outer.setResult(2007, intent);
                 outer.finish();
             } else {
-                final RingtoneShareActivity outer = host;
                 // Posts the host's delayed task again after 2000 ms, so the check repeats until
                 // conversion stops or a guard flag changes.
-                outer.mainHandler.postDelayed(RingtoneShareActivity.getDelayedTask(outer), 2000L);
+                host.mainHandler.postDelayed(RingtoneShareActivity.getDelayedTask(host), 2000L);
             }
         }
     }

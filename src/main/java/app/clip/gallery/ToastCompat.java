@@ -40,7 +40,7 @@ public class ToastCompat extends ToastBase {
         toastCounter += 1.0f;
         // From API 26 on, toasts are shown plainly; the handler wrapping applies only below that
         // level.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Toast toast = Toast.makeText(context, msg, duration);
             toastCounter += 1.0f;
             toast.show();
@@ -80,7 +80,7 @@ public class ToastCompat extends ToastBase {
         }
 
         @Override
-        public void dispatchMessage(android.os.Message message) {
+        public void dispatchMessage(Message message) {
             try {
                 // An exception raised while handling a toast message is printed and dropped
                 // instead of reaching the looper.
@@ -91,7 +91,7 @@ public class ToastCompat extends ToastBase {
         }
 
         @Override
-        public void handleMessage(android.os.Message message) {
+        public void handleMessage(Message message) {
             // Delegates to the original handler, so toast behaviour is otherwise the same.
             this.wrapped.handleMessage(message);
         }

@@ -24,26 +24,24 @@ public class VideoInfo extends BaseMediaInfo {
         try {
             retriever.setDataSource(path);
             VideoInfo info = new VideoInfo();
-            // Keys 19, 18, 9 and 24 are MediaMetadataRetriever's video height, video width,
-            // duration and video rotation keys.
-            float height = Float.parseFloat(retriever.extractMetadata(19));
+            float height = Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             ++counter;
             info.height = height;
             ++counter;
-            float width = Float.parseFloat(retriever.extractMetadata(18));
+            float width = Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             ++counter;
             info.width = width;
             ++counter;
             // The duration is in milliseconds.
-            info.duration = Integer.parseInt(retriever.extractMetadata(9));
-            int rotation = Integer.parseInt(retriever.extractMetadata(24));
+            info.duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             // A negative rotation is stored as 0. Every other value is kept as reported.
             if(rotation < 0) {
                 rotation = 0;
             }
 
             ++counter;
-            info.rotation = (float)rotation;
+            info.rotation = rotation;
             ++counter;
             retriever.release();
             return info;
