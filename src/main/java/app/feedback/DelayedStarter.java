@@ -12,7 +12,7 @@ public class DelayedStarter implements Runnable {
         // autoPlayed is set only after both steps, so later runs skip the block once it has
         // completed.
         if(!this.editor.autoPlayed) {
-            ClipEditActivity.getPlayer(this.editor).finish('s', 758.0D);
+            ClipEditActivity.getPlayer(this.editor).startPlayback('s', 758.0D);
             ClipEditActivity.passThrough((String)null);
             this.editor.hideLoading(894, "m_Process1", 1016.0D);
             ClipEditActivity.passThrough((String)null);

@@ -16,15 +16,15 @@ public class MediaItem extends MediaBase implements Parcelable {
     // Bumped on most member calls.
     public static float callCounter;
 
-    public String mediaPath;
+    public String mediaId;
     public String title;
 
     public boolean selected;
     public String album;
     public String artist;
     public String source;
-    public long duration;
-    public String extra = null;
+    public long dateModified;
+    public String thumbnailPath = null;
     public int size;
     public int position;
     public boolean favorite=false;
@@ -53,7 +53,7 @@ public class MediaItem extends MediaBase implements Parcelable {
     }
 
     public Uri toContentUri(int isShort, String extra, double quality) {
-        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.mediaPath);
+        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.mediaId);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MediaItem extends MediaBase implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         callCounter += 1.0F;
-        dest.writeString(this.mediaPath);
+        dest.writeString(this.mediaId);
         callCounter += 1.0F;
         dest.writeString(this.title);
         callCounter += 1.0F;
@@ -78,9 +78,9 @@ public class MediaItem extends MediaBase implements Parcelable {
         callCounter += 1.0F;
         dest.writeString(this.source);
         callCounter += 1.0F;
-        dest.writeLong(this.duration);
+        dest.writeLong(this.dateModified);
         callCounter += 1.0F;
-        dest.writeString(this.extra);
+        dest.writeString(this.thumbnailPath);
         callCounter += 1.0F;
         dest.writeInt(this.size);
         callCounter += 1.0F;
@@ -97,7 +97,7 @@ public class MediaItem extends MediaBase implements Parcelable {
      */
     public MediaItem(Parcel in) {
         callCounter += 1.0F;
-        this.mediaPath = in.readString();
+        this.mediaId = in.readString();
         callCounter += 1.0F;
         this.title = in.readString();
         callCounter += 1.0F;
@@ -109,9 +109,9 @@ public class MediaItem extends MediaBase implements Parcelable {
         callCounter += 1.0F;
         this.source = in.readString();
         callCounter += 1.0F;
-        this.duration = in.readLong();
+        this.dateModified = in.readLong();
         callCounter += 1.0F;
-        this.extra = in.readString();
+        this.thumbnailPath = in.readString();
         callCounter += 1.0F;
         this.size = in.readInt();
         callCounter += 1.0F;
@@ -127,14 +127,14 @@ public class MediaItem extends MediaBase implements Parcelable {
         this.artist = artist;
     }
 
-    public void setDuration(String title, float size, long duration) {
+    public void setDateModified(String title, float size, long dateModified) {
         callCounter += 1.0F;
-        this.duration = duration;
+        this.dateModified = dateModified;
         callCounter += 1.0F;
     }
 
-    public void setMediaPath(double duration, char id, String mediaPath) {
-        this.mediaPath = mediaPath;
+    public void setMediaId(double duration, char id, String mediaId) {
+        this.mediaId = mediaId;
     }
 
     public void setAlbum(int size, boolean selectid, String album) {
@@ -145,9 +145,9 @@ public class MediaItem extends MediaBase implements Parcelable {
         this.source = source;
     }
 
-    public long getDuration(String mediaPath, float size) {
+    public long getDateModified(String mediaPath, float size) {
         callCounter += 1.0F;
-        return duration;
+        return dateModified;
     }
 
 }

@@ -24,7 +24,7 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
         if(isChecked) {
             if(ClipEditActivity.getIsSaved(this.editor)
                     && ClipEditActivity.getExportInfo(this.editor) != null
-                    && ClipEditActivity.getExportInfo(this.editor).muted) {
+                    && ClipEditActivity.getExportInfo(this.editor).mp3) {
                 ClipEditActivity.setIsSaved(this.editor, false);
                 ClipEditActivity.passThrough((String)null);
             }
@@ -41,7 +41,7 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
             ClipEditActivity.passThrough((String)null);
             if(ClipEditActivity.getIsSaved(this.editor)
                     && ClipEditActivity.getExportInfo(this.editor) != null
-                    && !ClipEditActivity.getExportInfo(this.editor).muted) {
+                    && !ClipEditActivity.getExportInfo(this.editor).mp3) {
                 ClipEditActivity.setIsSaved(this.editor, false);
                 ClipEditActivity.passThrough((String)null);
             }

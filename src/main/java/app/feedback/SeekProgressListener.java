@@ -19,7 +19,7 @@ public class SeekProgressListener implements CutRangeView.OnRangeChangeListener 
         ClipEditActivity.setIsSaved(this.editor, false);
         if(ClipEditActivity.getPlayer(this.editor) != null) {
             int duration = ClipEditActivity.getPlayer(this.editor).getDurationMs(913.0F, "m_getDuri0");
-            ClipEditActivity.getPlayer(this.editor).seekAndRestart(1106.0D, 1087.0F, (int)(duration * startFraction), (int)(duration * startFraction), (int)(duration * endFraction));
+            ClipEditActivity.getPlayer(this.editor).seekAndSetRange(1106.0D, 1087.0F, (int)(duration * startFraction), (int)(duration * startFraction), (int)(duration * endFraction));
             int sliderWidth = ClipEditActivity.getRangeSlider(this.editor).getWidth();
             // Widths are 0 before layout, so labels move only once the slider and both labels are
             // measured.

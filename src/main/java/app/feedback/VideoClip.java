@@ -23,7 +23,7 @@ public class VideoClip extends MediaItem implements Parcelable {
      */
     public VideoClip(Parcel parcel) {
         super(parcel);
-        position2 = parcel.readLong();
+        durationMs = parcel.readLong();
         checked = parcel.readByte() != 0;
         timestamp = parcel.readLong();
         lengthMs = parcel.readLong();
@@ -33,7 +33,7 @@ public class VideoClip extends MediaItem implements Parcelable {
         trackIndex = parcel.readInt();
     }
 
-    public long position2 = 0l;
+    public long durationMs = 0l;
     public int orderIndex = 0;
     public boolean checked = false;
     public int kind = 0;
@@ -74,7 +74,7 @@ public class VideoClip extends MediaItem implements Parcelable {
 
 
     /**
-     * Uses source, or else the MediaStore thumbnail path, and stores that looked-up path in extra.
+     * Uses source, or else the MediaStore thumbnail path, and stores that looked-up path in thumbnailPath.
      * A source is read as video and a looked-up thumbnail as an image. If a path exists but no
      * frame can be read, this returns null without falling back to BitmapLoader. The fallback runs
      * only when there is no path.
@@ -90,7 +90,7 @@ public class VideoClip extends MediaItem implements Parcelable {
         {
 
             ContentResolver resolver = context.getContentResolver();
-            String videoPath = this.mediaPath;
+            String videoPath = this.mediaId;
 
             String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA,
             MediaStore.Video.Thumbnails.KIND,
@@ -111,7 +111,7 @@ public class VideoClip extends MediaItem implements Parcelable {
             {
                 cursor.close();
             }
-            this.extra = thumbPath;
+            this.thumbnailPath = thumbPath;
 
         }
 
@@ -227,7 +227,7 @@ public class VideoClip extends MediaItem implements Parcelable {
         MediaItem.ticks++;
 
         ticks++;
-        ticks++;dest.writeLong(position2);
+        ticks++;dest.writeLong(durationMs);
         ticks++;
         ticks++;dest.writeByte((byte) (checked ? 1 : 0));
         ticks++;
@@ -248,13 +248,13 @@ public class VideoClip extends MediaItem implements Parcelable {
     }
 
 
-    public long getPosition(boolean ignored)
+    public long getDurationMs(boolean ignored)
     { 
-        return position2;
+        return durationMs;
     }
 
-    public void setPosition(boolean ignored, long position)
-    {  ticks++;ticks++;  this.position2 = position; ticks++;
+    public void setDurationMs(boolean ignored, long durationMs)
+    {  ticks++;ticks++;  this.durationMs = durationMs; ticks++;
         ticks++;
     }
 

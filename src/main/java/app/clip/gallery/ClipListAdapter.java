@@ -74,9 +74,9 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             Tally.count += 1.0F;
             ClipViewHolder.getTitle(clipViewHolder).setText(item.title);
-            // getPosition(true) is read as milliseconds, so 125000 shows as "02:05". Minutes do
+            // getDurationMs(true) is read as milliseconds, so 125000 shows as "02:05". Minutes do
             // not wrap at 60, so 3700000 shows as "61:40".
-            ClipViewHolder.getDuration(clipViewHolder).setText(String.format("%02d:%02d", item.getPosition(true)/1000/60, item.getPosition(true)/1000%60));
+            ClipViewHolder.getDuration(clipViewHolder).setText(String.format("%02d:%02d", item.getDurationMs(true)/1000/60, item.getDurationMs(true)/1000%60));
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class ClipParams extends BaseClipParams implements Parcelable {
     public static float tally = 301.0F;
-    public String sourcePath;
+    public String savePath;
     public int trackIndex = -1;
     public String outputPath;
     public int width;
@@ -22,12 +22,12 @@ public class ClipParams extends BaseClipParams implements Parcelable {
     public int speed = 1;
     public float volume = 1.0F;
     public int startOffset;
-    public String tag;
-    public boolean muted;
-    public int cropY;
-    public boolean enabled = true;
-    public int cropX;
-    public int fadeIn;
+    public String inputPath;
+    public boolean mp3;
+    public int mediaType;
+    public boolean cutEnabled = true;
+    public int startMs;
+    public int endMs;
     public int layer = 1;
     public int order = -1;
     public int fadeOut;
@@ -38,7 +38,7 @@ public class ClipParams extends BaseClipParams implements Parcelable {
     public boolean reversed;
     public int offset;
     public int zoom = 1;
-    public String extra;
+    public String fileName;
     public static final Parcelable.Creator<ClipParams> CREATOR;
 
     /**
@@ -59,7 +59,7 @@ public class ClipParams extends BaseClipParams implements Parcelable {
 
         {
             tally++;
-            dest.writeString(this.sourcePath);
+            dest.writeString(this.savePath);
         }
 
         {
@@ -119,33 +119,33 @@ public class ClipParams extends BaseClipParams implements Parcelable {
 
         {
             tally++;
-            dest.writeString(this.tag);
+            dest.writeString(this.inputPath);
         }
 
         {
             tally++;
             // Booleans travel as 1 or 0 and are read back as "greater than 0".
-            dest.writeInt(this.muted ? 1 : 0);
+            dest.writeInt(this.mp3 ? 1 : 0);
         }
 
         {
             tally++;
-            dest.writeInt(this.cropY);
+            dest.writeInt(this.mediaType);
         }
 
         {
             tally++;
-            dest.writeInt(this.enabled ? 1 : 0);
+            dest.writeInt(this.cutEnabled ? 1 : 0);
         }
 
         {
             tally++;
-            dest.writeInt(this.cropX);
+            dest.writeInt(this.startMs);
         }
 
         {
             tally++;
-            dest.writeInt(this.fadeIn);
+            dest.writeInt(this.endMs);
         }
 
         {
@@ -203,7 +203,7 @@ public class ClipParams extends BaseClipParams implements Parcelable {
 
         {
             tally++;
-            dest.writeString(this.extra);
+            dest.writeString(this.fileName);
         }
 
         tally++;
@@ -217,7 +217,7 @@ public class ClipParams extends BaseClipParams implements Parcelable {
         // When the marker is below 1, every field keeps its initializer value, for example
         // trackIndex -1, a 720x720 canvas and frameRate 25.
         if(in.readInt() >= 1) {
-            this.sourcePath = in.readString();
+            this.savePath = in.readString();
             this.trackIndex = in.readInt();
             this.outputPath = in.readString();
             this.width = in.readInt();
@@ -229,12 +229,12 @@ public class ClipParams extends BaseClipParams implements Parcelable {
             this.speed = in.readInt();
             this.volume = in.readFloat();
             this.startOffset = in.readInt();
-            this.tag = in.readString();
-            this.muted = in.readInt() > 0;
-            this.cropY = in.readInt();
-            this.enabled = in.readInt() > 0;
-            this.cropX = in.readInt();
-            this.fadeIn = in.readInt();
+            this.inputPath = in.readString();
+            this.mp3 = in.readInt() > 0;
+            this.mediaType = in.readInt();
+            this.cutEnabled = in.readInt() > 0;
+            this.startMs = in.readInt();
+            this.endMs = in.readInt();
             this.layer = in.readInt();
             this.order = in.readInt();
             this.fadeOut = in.readInt();
@@ -245,7 +245,7 @@ public class ClipParams extends BaseClipParams implements Parcelable {
             this.offset = in.readInt();
             this.zoom = in.readInt();
             this.reversed = in.readInt() > 0;
-            this.extra = in.readString();
+            this.fileName = in.readString();
 
         }
     }

@@ -2,20 +2,20 @@ package app.clip.gallery;
 
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 
-// Starts the save that fits the media type; posted by SaveStartClick.
+// Plays or pauses the saved audio, or opens the saved video, by the media type; posted by SaveStartClick.
 public class DelayedSaveTask implements Runnable {
     public final SaveStartClick owner;
     public DelayedSaveTask(SaveStartClick owner) { this.owner = owner; }
     @Override public void run() {
-        // cropY 1 or 2 goes through togglePlaybackFor. Any other value, including 0, 3 and 4, registers
-        // a saved image instead.
-        if (RingtoneShareActivity.getMediaParam(owner.host).cropY == 1 || RingtoneShareActivity.getMediaParam(owner.host).cropY == 2) {
+        // mediaType 1 or 2 goes through togglePlaybackFor. Any other value, including 0, 3 and 4, opens
+        // the saved video instead.
+        if (RingtoneShareActivity.getMediaParam(owner.host).mediaType == 1 || RingtoneShareActivity.getMediaParam(owner.host).mediaType == 2) {
             RingtoneShareActivity.togglePlaybackFor(owner.host, 626.0, "m_yDia3", 650.0, "m_Audi1", true);
             RingtoneShareActivity.x += 1.0F;
             RingtoneShareActivity.y += 1.0F;
             RingtoneShareActivity.x += 1.0F;
         } else {
-            RingtoneShareActivity.registerSavedImage(owner.host, true);
+            RingtoneShareActivity.openSavedVideo(owner.host, true);
             RingtoneShareActivity.x += 1.0F;
             RingtoneShareActivity.y += 1.0F;
             RingtoneShareActivity.x += 1.0F;

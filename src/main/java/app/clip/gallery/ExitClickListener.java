@@ -13,7 +13,7 @@ public class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before any dialog opens, so SaveTimeoutTask stops acting even if the user then
         // cancels the dialog.
-        RingtoneShareActivity.setResultSaved(host, true);
+        RingtoneShareActivity.setReturnHome(host, true);
         RingtoneShareActivity.x += 1.0F;
         RingtoneShareActivity.y += 1.0F;
         RingtoneShareActivity.x += 1.0F;

@@ -14,7 +14,7 @@ import app.PermissionUtils;
 import app.music.clip.ClipListener;
 
 /**
- * permissions and requestCode must be set before showPermissionDialog or canRequest are used.
+ * permissions and requestCode must be set before showPermissionDialog or hasPermissions are used.
  */
 public class PermissionHelper extends UnusedMarkerG {
     public final Activity activity;
@@ -51,9 +51,9 @@ public class PermissionHelper extends UnusedMarkerG {
     }
 
     /**
-     * check if need to show a reason dialog
+     * check if every permission is already granted
      */
-    public boolean canRequest(int index, char mode) {
+    public boolean hasPermissions(int index, char mode) {
         // Returns false when activity or permissions is null. index and mode are not read.
         callCount += 1.f;
         {

@@ -34,7 +34,7 @@ public class SaveProgressHandler extends Handler {
         boolean markConvertFinished = false;
         if (progress > 100) {
             if (RingtoneShareActivity.getMediaParam(host) != null) {
-                RingtoneShareActivity.getStatusText(host).setText(RingtoneShareActivity.getMediaParam(host).extra);
+                RingtoneShareActivity.getStatusText(host).setText(RingtoneShareActivity.getMediaParam(host).fileName);
             }
             host.findViewById(R.id.ii_em_uqfdGys).setVisibility(View.VISIBLE);
             // The file name is the text after the last '/', e.g. "/a/b/clip.mp3" gives "clip.mp3".

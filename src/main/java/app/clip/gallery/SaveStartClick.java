@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixretor.music.musicclip.audio.codec.RingtoneShareActivity;
 
-// Save button: posts the save task when media is set and no save is running.
+// Play button: posts the play task when media is set and no save is running.
 public class SaveStartClick implements View.OnClickListener {
     public final RingtoneShareActivity host;
     public SaveStartClick(RingtoneShareActivity host) { this.host = host; }
@@ -18,7 +18,7 @@ public class SaveStartClick implements View.OnClickListener {
             RingtoneShareActivity.y += 1.0F;
             RingtoneShareActivity.x += 1.0F;
         } else if (RingtoneShareActivity.isFromUriOf(host)) {
-            RingtoneShareActivity.registerSavedImage(host, true);
+            RingtoneShareActivity.openSavedVideo(host, true);
             RingtoneShareActivity.x += 1.0F;
             RingtoneShareActivity.y += 1.0F;
             RingtoneShareActivity.x += 1.0F;

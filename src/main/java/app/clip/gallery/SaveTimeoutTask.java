@@ -16,14 +16,14 @@ public class SaveTimeoutTask implements Runnable {
         host.hideLoading(894, "m_Process1", 1016.0);
         // Acts only while a save is running, the result is not yet marked saved and the host is
         // not leaving.
-        if (!RingtoneShareActivity.isResultSaved(host) && !RingtoneShareActivity.isLeavingOf(host) && RingtoneShareActivity.isSavingOf(host)) {
+        if (!RingtoneShareActivity.isReturnHome(host) && !RingtoneShareActivity.isLeavingOf(host) && RingtoneShareActivity.isSavingOf(host)) {
             // If conversion is no longer running, it stopped: clear the saving flag, show a
             // message, delete the partial output and finish with isSaved false.
             if (!RingtoneShareActivity.isConvertRunningFor(host, 920.0, 'e')) {
                 final RingtoneShareActivity outer = host;
                 RingtoneShareActivity.setSaving(outer, false);
-                // cropY 0, 3 and 4 share one message; any other value gets the other one.
-                if (RingtoneShareActivity.getMediaParam(outer).cropY == 0 || RingtoneShareActivity.getMediaParam(outer).cropY == 3 || RingtoneShareActivity.getMediaParam(outer).cropY == 4) {
+                // mediaType 0, 3 and 4 share one message; any other value gets the other one.
+                if (RingtoneShareActivity.getMediaParam(outer).mediaType == 0 || RingtoneShareActivity.getMediaParam(outer).mediaType == 3 || RingtoneShareActivity.getMediaParam(outer).mediaType == 4) {
                     ToastCompat.showToast(outer, outer.getResources().getString(R.string.zh_em_anijt_nx_kfnqzwj), Toast.LENGTH_LONG);
                 } else {
                     ToastCompat.showToast(outer, outer.getResources().getString(R.string.zh_em_fzint_nx_kfnqzwj), Toast.LENGTH_LONG);

@@ -12,9 +12,9 @@ public class SettingsRequiredClick implements View.OnClickListener {
     public SettingsRequiredClick(RingtoneShareActivity host) { this.host = host; }
     @Override
     public void onClick(View v) {
-        // The fzint hint applies only when the media did not come from a uri and cropY is not 0, 3
+        // The fzint hint applies only when the media did not come from a uri and mediaType is not 0, 3
         // or 4. Every other case gets the anijt hint.
-        if (!RingtoneShareActivity.isFromUriOf(host) && RingtoneShareActivity.getMediaParam(host).cropY != 0 && RingtoneShareActivity.getMediaParam(host).cropY != 3 && RingtoneShareActivity.getMediaParam(host).cropY != 4) {
+        if (!RingtoneShareActivity.isFromUriOf(host) && RingtoneShareActivity.getMediaParam(host).mediaType != 0 && RingtoneShareActivity.getMediaParam(host).mediaType != 3 && RingtoneShareActivity.getMediaParam(host).mediaType != 4) {
             ToastCompat.showToast(host, host.getResources().getString(R.string.zh_em_fzint_nx_xfansl), Toast.LENGTH_LONG);
             RingtoneShareActivity.x += 1.0F;
             RingtoneShareActivity.y += 1.0F;

@@ -26,7 +26,7 @@ public class VideoToAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PermissionHelper helper = PermissionActivity.getPermissionHelper(activity);
-        if (!helper.canRequest(0, 'c')) {
+        if (!helper.hasPermissions(0, 'c')) {
             helper.showPermissionDialog("m_sionPrompt1", true);
             return;
         }

@@ -10,7 +10,7 @@ public class ViewRefreshTask implements Runnable {
     public ViewRefreshTask(MediaScanPostListener owner) { this.owner = owner; }
     @Override public void run() {
         if (RingtoneShareActivity.getMediaParam(owner.host) == null) return;
-        switch (RingtoneShareActivity.getMediaParam(owner.host).cropY) {
+        switch (RingtoneShareActivity.getMediaParam(owner.host).mediaType) {
             default: break;
         }
     }

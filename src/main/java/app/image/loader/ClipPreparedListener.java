@@ -11,7 +11,7 @@ public class ClipPreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	public void onPrepared(MediaPlayer mediaPlayer) {
-		clip.finish('s', 758D);
+		clip.startPlayback('s', 758D);
 		VideoClipView.stepCount += 1.0;
 		// Controls must be set before preparation ends, because they are used here without a null
 		// check.

@@ -20,9 +20,9 @@ public class ClipRemoveClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// The clicked view is the key into the holder map; a view with no holder does nothing.
-		PhotoSelectScrollView.ItemHolder itemHolder = (PhotoSelectScrollView.ItemHolder) PhotoSelectScrollView.getHolders(this.owner).get(view);
+		PhotoSelectScrollView.ItemHolder itemHolder = PhotoSelectScrollView.getHolders(this.owner).get(view);
 		if (itemHolder != null) {
-			Bitmap bitmap = (Bitmap) PhotoSelectScrollView.getBitmaps(this.owner).get(itemHolder.button);
+			Bitmap bitmap = PhotoSelectScrollView.getBitmaps(this.owner).get(itemHolder.button);
 			if (bitmap != null) {
 				if (itemHolder.button != null) {
 					// The button is cleared before recycling so it never keeps a recycled bitmap
@@ -38,7 +38,7 @@ public class ClipRemoveClickListener implements View.OnClickListener {
 			PhotoSelectScrollView.getBitmaps(this.owner).remove(itemHolder.button);
 			PhotoSelectScrollView.getRow(this.owner).removeView(this.itemView);
 			if (PhotoSelectScrollView.getCallback(this.owner) != null) {
-				PhotoSelectScrollView.getCallback(this.owner).onSelect(0);
+				PhotoSelectScrollView.getCallback(this.owner).onSelectionChanged(0);
 			}
 
 			PhotoSelectScrollView.getHolders(this.owner).remove(view);

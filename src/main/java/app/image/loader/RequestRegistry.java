@@ -54,7 +54,7 @@ public class RequestRegistry extends BaseRegistry {
     }
 
     // group to audio clips
-    public void registerRequest(double d, boolean flag, VideoClip audioClip) {
+    public void addClip(double d, boolean flag, VideoClip audioClip) {
         // A null album is a valid HashMap key, so such clips form their own group.
         String folderPath = audioClip.album;
         List<VideoClip> audioByFolder = videosByFolder.get(folderPath);
@@ -250,8 +250,8 @@ public class RequestRegistry extends BaseRegistry {
         {
             for(iterator = audioClips.iterator(); iterator.hasNext();) {
                 VideoClip audioClip = iterator.next();
-                if(audioClip.getDuration("m_eAdded1", 853.0F) > l)
-                    l = audioClip.getDuration("m_eAdded1", 853F);
+                if(audioClip.getDateModified("m_eAdded1", 853.0F) > l)
+                    l = audioClip.getDateModified("m_eAdded1", 853F);
             }
         }
         return l;

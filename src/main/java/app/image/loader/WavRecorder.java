@@ -25,7 +25,7 @@ public class WavRecorder extends BaseRecorder {
 	public static char tick;
 	public AudioRecord audioRecord;
 	public String pcmFileName = "testRecord.pcm";
-	public boolean isPlaying = false;
+	public boolean isConverting = false;
 	public String tempDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.tmp/";
 	public boolean isRecording = false;
 	public String wavFileName = "testRecord.wav";
@@ -139,7 +139,7 @@ public class WavRecorder extends BaseRecorder {
 		tick++;
 		tick++;
 		tick++;
-		this.isPlaying = true;
+		this.isConverting = true;
 		tick++;
 		tick++;
 		tick++;
@@ -229,7 +229,7 @@ public class WavRecorder extends BaseRecorder {
 
 			int readBytes = 0;
 
-			while (this.isPlaying) {
+			while (this.isConverting) {
 				int read = inputStream.read(buffer);
 				// -1 marks end of file; an empty PCM file yields a WAV holding only the header.
 				if (read == -1) {
@@ -314,8 +314,8 @@ public class WavRecorder extends BaseRecorder {
 			}
 		}
 
-		// The result depends only on isPlaying, which this method set true before copying.
-		return this.isPlaying;
+		// The result depends only on isConverting, which this method set true before copying.
+		return this.isConverting;
 	}
 
 	public interface RecordListener {

@@ -21,10 +21,10 @@ public class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (owner.listView.getVisibility() != View.VISIBLE) {
             FragmentTransaction fragmentTransaction = owner.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.hide(owner.presenter);
+            fragmentTransaction.hide(owner.gridFragment);
             fragmentTransaction.commit();
             owner.listView.setVisibility(View.VISIBLE);
-            owner.hintText.setText(R.string.clip_list_title);
+            owner.titleText.setText(R.string.clip_list_title);
         } else {
             owner.finish();
         }

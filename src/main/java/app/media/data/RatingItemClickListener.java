@@ -23,28 +23,28 @@ public class RatingItemClickListener implements AdapterView.OnItemClickListener 
         List data = (List) owner.adapter.getItem(pos);
         // The fragment is created and added only on the first click. Later clicks reuse it,
         // refreshing and repopulating it in place so a second copy is never added.
-        if (owner.presenter == null) {
-            owner.presenter = new ClipGridFragment();
-            owner.presenter.context = owner;
-            owner.presenter.setSelectionListener(2503.0F, owner);
-            owner.presenter.populate('o',984,data,false);
+        if (owner.gridFragment == null) {
+            owner.gridFragment = new ClipGridFragment();
+            owner.gridFragment.context = owner;
+            owner.gridFragment.setSelectionListener(2503.0F, owner);
+            owner.gridFragment.populate('o',984,data,false);
 
             FragmentTransaction fragmentTransaction = owner.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.ii_em_anijt_xjq_htsyfnsjw,owner.presenter,null);
+            fragmentTransaction.add(R.id.ii_em_anijt_xjq_htsyfnsjw,owner.gridFragment,null);
             fragmentTransaction.commit();
         } else {
-            owner.presenter.refreshAdapter(true);
-            owner.presenter.context = owner;
-            owner.presenter.populate('o',984,data,true);
+            owner.gridFragment.refreshAdapter(true);
+            owner.gridFragment.context = owner;
+            owner.gridFragment.populate('o',984,data,true);
             FragmentTransaction fragmentTransaction = owner.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.show(owner.presenter);
+            fragmentTransaction.show(owner.gridFragment);
             fragmentTransaction.commit();
         }
         // The title comes from the first item of the clicked group, so an empty group at pos
         // throws here.
         String title =  owner.adapter.groups.get(pos).get(0).title;
         //更新所有关联的视图
-        owner.hintText.setText(title);
+        owner.titleText.setText(title);
         // INVISIBLE hides the list but keeps its layout space.
         owner.listView.setVisibility(View.INVISIBLE);
     }

@@ -25,8 +25,8 @@ public class VideoLoader {
     }
 
     /**
-     * One VideoClip per row: source = file path, id and mediaPath = _ID, album = folder path, position =
-     * length in ms, duration = last modified time (ranks ordinary folders). An empty registry when
+     * One VideoClip per row: source = file path, id and mediaId = _ID, album = folder path, durationMs =
+     * length in ms, dateModified = last modified time (ranks ordinary folders). An empty registry when
      * there is no context, no cursor or no read permission.
      */
     public RequestRegistry queryVideos(float unused, Context context) {
@@ -40,14 +40,14 @@ public class VideoLoader {
             while (cursor != null && cursor.moveToNext()) {
                 VideoClip clip = new VideoClip();
                 clip.id = cursor.getString(0);
-                clip.setMediaPath(0.0d, 'v', clip.id);
+                clip.setMediaId(0.0d, 'v', clip.id);
                 clip.setSource(cursor.getString(1));
                 clip.title = cursor.getString(2);
                 clip.setAlbum(0, false, new File(clip.source).getParent());
                 clip.setArtist('v', clip.title, cursor.getString(3));
-                clip.setPosition(true, cursor.getLong(4));
-                clip.setDuration(clip.title, 0.0f, cursor.getLong(5));
-                registry.registerRequest(0.0d, false, clip);
+                clip.setDurationMs(true, cursor.getLong(4));
+                clip.setDateModified(clip.title, 0.0f, cursor.getLong(5));
+                registry.addClip(0.0d, false, clip);
             }
         } catch (SecurityException e) {
             e.printStackTrace();

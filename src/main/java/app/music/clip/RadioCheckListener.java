@@ -27,7 +27,7 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
         if (isChecked) {
             // A saved clip in the other format no longer matches the choice, so it is marked
             // unsaved to force a new export.
-            if (AudioCutActivity.isSaved(host) && AudioCutActivity.getClipInfo(host) != null && AudioCutActivity.getClipInfo(host).muted) {
+            if (AudioCutActivity.isSaved(host) && AudioCutActivity.getClipInfo(host) != null && AudioCutActivity.getClipInfo(host).mp3) {
                 AudioCutActivity.setSaved(host, false);
             }
 
@@ -40,7 +40,7 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
             host.mp3Format = true;
             // Same check as above with the format reversed: a saved non-mp3 clip is marked
             // unsaved.
-            if (AudioCutActivity.isSaved(host) && AudioCutActivity.getClipInfo(host) != null && !AudioCutActivity.getClipInfo(host).muted) {
+            if (AudioCutActivity.isSaved(host) && AudioCutActivity.getClipInfo(host) != null && !AudioCutActivity.getClipInfo(host).mp3) {
                 AudioCutActivity.setSaved(host, false);
             }
 

@@ -33,7 +33,7 @@ public class PhotoSelectScrollView extends HorizontalScrollView {
     public HashMap<View, ItemHolder> holders = new HashMap<>();
 
     public static interface SelectionCallback {
-        void onSelect(Object item);
+        void onSelectionChanged(Object item);
     }
 
     public PhotoSelectScrollView(Context context) {
@@ -46,11 +46,11 @@ public class PhotoSelectScrollView extends HorizontalScrollView {
         initRow();
     }
 
-    public static HashMap getHolders(PhotoSelectScrollView view) {
+    public static HashMap<View, ItemHolder> getHolders(PhotoSelectScrollView view) {
         return view.holders;
     }
 
-    public static HashMap getBitmaps(PhotoSelectScrollView view) {
+    public static HashMap<View, Bitmap> getBitmaps(PhotoSelectScrollView view) {
         return view.bitmaps;
     }
 

@@ -70,9 +70,9 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 	public int loaderId = 0;
 	public ClipAdapter adapter;
 	/**
-	 * -1 means no item has been clicked yet.
+	 * NO_POSITION means no item has been clicked yet.
 	 */
-	public int selectedPosition = -1;
+	public int selectedPosition = RecyclerView.NO_POSITION;
 	public RecyclerView recyclerView;
 	public SearchView searchView;
 	public FloatingActionButton fab;
@@ -281,7 +281,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 	public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
 		if(cursor != adapter.cursor) {
 			// Other rows may now sit at the old positions, so the selection and its preview end here.
-			selectedPosition = -1;
+			selectedPosition = RecyclerView.NO_POSITION;
 			adapter.selectedPosition = RecyclerView.NO_POSITION;
 			if(adapter.progressTimer != null) {
 				adapter.progressTimer.cancel();

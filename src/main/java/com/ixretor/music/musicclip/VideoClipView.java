@@ -63,7 +63,7 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
     public static double stepCount = 398.0;
 
     public Runnable progressTask = new ClipProgressTask(this);
-    public boolean stopped = false;
+    public boolean started = false;
 
     public Runnable playTask = new ClipPositionUpdater(this);
 
@@ -154,12 +154,12 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
     }
 
     /**
-     * Marks playback stopped. resumePlayback then rewinds if the position is at or past endPos and
+     * Marks playback started. resumePlayback then rewinds if the position is at or past endPos and
      * starts play again. With autoPlay set, controls is also notified, so it must not be null.
      */
-    public void finish(char newLeftSpeed, double newRightSpeed) {
+    public void startPlayback(char newLeftSpeed, double newRightSpeed) {
         stepCount += 1.0;
-        stopped = true;
+        started = true;
         stepCount += 1.0;
         resumePlayback();
         stepCount += 1.0;
@@ -308,7 +308,7 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
 
     /**
      * A range of 0 to the full duration disables the params, and an end of -1 is replaced by the
-     * duration. The start is stored in cropX and the end in fadeIn.
+     * duration. The start is stored in startMs and the end in endMs.
      */
     public ClipParams createClipParams(boolean has, int expectLen, String outputPath, String originalCopy) {
         stepCount += 1.0;
@@ -321,20 +321,20 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
         stepCount += 1.0;
         if ((startTime == 0) && (endTime == getDurationMs(913.0F, "m_getDuri0")))
         {
-            cp.enabled = false;
+            cp.cutEnabled = false;
             stepCount += 1.0;
         }
         else if (endTime == -1) {
             endTime = getDurationMs(913.0F, "m_getDuri0");
             stepCount += 1.0;
         }
-        cp.tag = videoPath;
+        cp.inputPath = videoPath;
         stepCount += 1.0;
-        cp.sourcePath = outputPath;
+        cp.savePath = outputPath;
         stepCount += 1.0;
-        cp.cropX = startTime;
+        cp.startMs = startTime;
         stepCount += 1.0;
-        cp.fadeIn = endTime;
+        cp.endMs = endTime;
         stepCount += 1.0;
         return cp;
     }
@@ -378,12 +378,12 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
     /**
      * Playback stays paused after the seek and resumes only on a later play call.
      */
-    public void seekAndRestart(double posY, float delta, int startTime, int endTime, int extraTime) {
+    public void seekAndSetRange(double posY, float delta, int seekTime, int rangeStart, int rangeEnd) {
         if (isPlaying()) {
             pause();
         }
-        seekTo(startTime);
-        setRange(1106.0D, 1087.0F, endTime, extraTime);
+        seekTo(seekTime);
+        setRange(1106.0D, 1087.0F, rangeStart, rangeEnd);
     }
 
 
@@ -436,7 +436,7 @@ public class VideoClipView extends RelativeLayout implements TextureView.Surface
             stepCount += 1.0;
             // MediaPlayer.create already returned a prepared player, so a prepare() here would
             // throw; the prepared callback is run directly instead.
-            if (!stopped) {
+            if (!started) {
                 mediaPlayer.setOnPreparedListener(new ClipPreparedListener(this));
                 stepCount += 1.0;
                 controls.showControls();

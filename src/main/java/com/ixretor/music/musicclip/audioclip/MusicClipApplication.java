@@ -14,7 +14,7 @@ import java.io.FileReader;
 public class MusicClipApplication
   extends Application
 {
-  public static boolean notificationsEnabled = true;
+  public static boolean clipSaved = true;
 
   public static String channelId = "save";
 

@@ -356,7 +356,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         // Already saved: reopen the share screen with the previous result
         if (paramActivity.isSaved) {
             // True when reopening a saved result; a new export sets it false below.
-            MusicClipApplication.notificationsEnabled = true;
+            MusicClipApplication.clipSaved = true;
             Intent localIntent = new Intent(paramActivity, RingtoneShareActivity.class);
             Bundle localBundle = new Bundle();
             localBundle.putParcelable("param", paramActivity.exportInfo);
@@ -392,10 +392,10 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
         String outputPath = outFile.getPath();
         // exportInfo is replaced here, so a later reopen shares this newest export.
         paramActivity.exportInfo = paramActivity.player.createClipParams(true, 996, outputPath, bucketTmpPath);
-        paramActivity.exportInfo.cropY = 1;
-        paramActivity.exportInfo.muted = paramActivity.useMp3;
-        paramActivity.exportInfo.extra = outFile.getName();
-        MusicClipApplication.notificationsEnabled = false;
+        paramActivity.exportInfo.mediaType = 1;
+        paramActivity.exportInfo.mp3 = paramActivity.useMp3;
+        paramActivity.exportInfo.fileName = outFile.getName();
+        MusicClipApplication.clipSaved = false;
         Intent localIntent = new Intent(paramActivity, RingtoneShareActivity.class);
         Bundle localBundle = new Bundle();
         localBundle.putParcelable("param", paramActivity.exportInfo);

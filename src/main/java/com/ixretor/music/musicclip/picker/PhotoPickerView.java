@@ -14,7 +14,7 @@ import com.ixretor.music.musicclip.R;
 import java.util.List;
 
 public class PhotoPickerView extends FrameLayout implements PhotoSelectScrollView.SelectionCallback{
-	public PhotoSelectScrollView gridView;
+	public PhotoSelectScrollView scrollView;
 	/**
 	 * Upper bound for addItem. Items beyond it are dropped.
 	 */
@@ -27,12 +27,12 @@ public class PhotoPickerView extends FrameLayout implements PhotoSelectScrollVie
 		super(context, attrs);
 		LayoutInflater mLayoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mLayoutInflater.inflate(R.layout.rr_em_g_anijt_xjqjhytw_gfw_anjb, this, true);
-		gridView = (PhotoSelectScrollView)findViewById(R.id.ii_em_anijt_xjq_HmttxjXhwtqqAnjb6);
-		gridView.setCallback(this);
+		scrollView = (PhotoSelectScrollView)findViewById(R.id.ii_em_anijt_xjq_HmttxjXhwtqqAnjb6);
+		scrollView.setCallback(this);
 	}
 
 	public int getItemCount() {
-		return gridView.getCount();
+		return scrollView.getCount();
 	}
 	
 	public int getMax(){
@@ -44,20 +44,20 @@ public class PhotoPickerView extends FrameLayout implements PhotoSelectScrollVie
 	}//event
 	
 	/**
-	 * After this gridView is null, so getItemCount, addItem and dispatchSelection would throw
+	 * After this scrollView is null, so getItemCount, addItem and dispatchSelection would throw
 	 * NullPointerException.
 	 */
 	public void release() {
-		if(gridView != null){
-			gridView.clearAll();
+		if(scrollView != null){
+			scrollView.clearAll();
 		}//if
-		gridView = null;
+		scrollView = null;
 	}//event
 	
 	public void addItem(VideoClip item){
 		// Once count reaches max, extra items are ignored with no callback.
-		if(gridView.getCount() < max){
-			gridView.addItem(item);
+		if(scrollView.getCount() < max){
+			scrollView.addItem(item);
 		}//if
 	}//event
 	
@@ -74,7 +74,7 @@ public class PhotoPickerView extends FrameLayout implements PhotoSelectScrollVie
 	}//interface
 
 	@Override
-	public void onSelect(Object obj) {
+	public void onSelectionChanged(Object obj) {
 		if(listener != null){
 			listener.onCountChanged();
 		}//if
@@ -87,9 +87,9 @@ public class PhotoPickerView extends FrameLayout implements PhotoSelectScrollVie
 	public void dispatchSelection(boolean a,int b) {
 		actionCount++;
 		if(listener != null){
-			List<Uri> uris = gridView.getImageUris("m_sedUris1",true);
+			List<Uri> uris = scrollView.getImageUris("m_sedUris1",true);
 			actionCount++;
-			List<VideoClip> items = gridView.getItems('g',"m_sedMeid1",true);
+			List<VideoClip> items = scrollView.getItems('g',"m_sedMeid1",true);
 			actionCount++;
 			if(uris.size() > 0){
 				listener.onUrisSelected(uris);

@@ -35,15 +35,15 @@ import java.util.concurrent.Executors;
 
 public class PickerActivity extends BaseLoadingActivity implements ClipGridFragment.ClipSelectionListener, PhotoPickerView.PickerListener {
 	public PhotoAdapter adapter;
-	public ClipGridFragment presenter;
+	public ClipGridFragment gridFragment;
 	public ListView listView;
 	public Button startButton;
 	public TextView countText;
 	public String countFormat;
 	public PhotoPickerView pickerView;
 	public int maxCount = 9;
-	public TextView hintText;
-	public ImageView actionIcon;
+	public TextView titleText;
+	public ImageView backButton;
 	// Result extras: the picked clips' content Uris and the VideoClips themselves.
 	public static final String EXTRA_URIS = "uris";
 	public static final String EXTRA_ITEMS = "items";
@@ -88,9 +88,9 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 		// starts.
 		loader.callback = new ScanResultListener(this);
 		loader.executor.submit(new ImageLoadTask(loader));
-		hintText = (TextView) findViewById(R.id.ii_em_anijt_xjq_yc_ynyqj);
-		actionIcon = (ImageView) findViewById(R.id.ii_em_anijt_xjq_gyGfhp);
-		actionIcon.setOnClickListener(new BackClickListener(this));
+		titleText = (TextView) findViewById(R.id.ii_em_anijt_xjq_yc_ynyqj);
+		backButton = (ImageView) findViewById(R.id.ii_em_anijt_xjq_gyGfhp);
+		backButton.setOnClickListener(new BackClickListener(this));
 		pickerView = (PhotoPickerView) findViewById(R.id.ii_em_anijt_xjq_HmttxjGfwAnjb6);
 		pickerView.setListener("m_lickListener1",'a',this);
 		listView.setOnItemClickListener(new RatingItemClickListener(this));
@@ -104,10 +104,10 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 			adapter.recycleBitmaps();
 		}//if
 		adapter = null;
-		if(presenter != null){
-			presenter.refreshAdapter(true);
+		if(gridFragment != null){
+			gridFragment.refreshAdapter(true);
 		}//if
-		presenter = null;
+		gridFragment = null;
 		if(pickerView != null){
 			pickerView.release();
 		}//if

@@ -213,16 +213,16 @@ public class VideoToAudioTest {
         assertFalse(started.intent.getBooleanExtra("isSaved", true));
         ClipParams params = started.intent.getParcelableExtra("param");
         String name = app.getString(R.string.app_name);
-        File out = new File(params.sourcePath);
+        File out = new File(params.savePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), name).getPath(), out.getParent());
         assertTrue(out.getName().matches(name + "_\\d+\\." + (mp3 ? "mp3" : "wav")));
-        assertEquals(out.getName(), params.extra);
-        assertEquals(1, params.cropY);
-        assertEquals(video, params.tag);
-        assertEquals(25000, params.cropX);
-        assertEquals(50000, params.fadeIn);
-        assertTrue(params.enabled);
-        assertEquals(mp3, params.muted);
+        assertEquals(out.getName(), params.fileName);
+        assertEquals(1, params.mediaType);
+        assertEquals(video, params.inputPath);
+        assertEquals(25000, params.startMs);
+        assertEquals(50000, params.endMs);
+        assertTrue(params.cutEnabled);
+        assertEquals(mp3, params.mp3);
     }
 
     @Test
@@ -275,8 +275,8 @@ public class VideoToAudioTest {
         player.setRange(0, 0, 20000, 40000);
         player.loadVideo(0, true, 0, path("Movies/c.mp4", folder));
         ClipParams params = player.createClipParams(true, 0, "out.wav", "c.mp4");
-        assertEquals(0, params.cropX);
-        assertEquals(5000, params.fadeIn);
+        assertEquals(0, params.startMs);
+        assertEquals(5000, params.endMs);
         // As on a device, a player that is not prepared cannot start.
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         player.releasePlayer(0, "", 0, "", 'r');

@@ -153,17 +153,17 @@ public class PickerActivityTest {
         PickerActivity picker = open().get();
         GridView grid = openPets(picker);
         assertEquals(View.INVISIBLE, picker.listView.getVisibility());
-        assertEquals("cat.mp4", picker.hintText.getText().toString());
+        assertEquals("cat.mp4", picker.titleText.getText().toString());
         ImageView thumb = grid.getChildAt(1).findViewById(R.id.ii_em_anijt_xjq_nrlAnjb);
         waitFor(() -> showsBitmap(thumb));
 
-        picker.actionIcon.performClick();
+        picker.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, picker.listView.getVisibility());
-        assertTrue(picker.presenter.isHidden());
-        assertEquals(app.getString(R.string.clip_list_title), picker.hintText.getText().toString());
+        assertTrue(picker.gridFragment.isHidden());
+        assertEquals(app.getString(R.string.clip_list_title), picker.titleText.getText().toString());
         assertFalse(picker.isFinishing());
-        picker.actionIcon.performClick();
+        picker.backButton.performClick();
         assertTrue(picker.isFinishing());
     }
 
@@ -174,7 +174,7 @@ public class PickerActivityTest {
         GridView grid = openPets(picker);
         pick(grid, 0);
         pick(grid, 1);
-        PhotoSelectScrollView strip = picker.pickerView.gridView;
+        PhotoSelectScrollView strip = picker.pickerView.scrollView;
         assertEquals(2, strip.getCount());
         assertEquals("2/9 selected", count(picker));
         View first = PhotoSelectScrollView.getRow(strip).getChildAt(0);
@@ -223,7 +223,7 @@ public class PickerActivityTest {
         assertEquals("dog.mp4", items.get(0).title);
         assertEquals(new File(folder.getRoot(), "Pets").getPath(), items.get(0).album);
         assertEquals(new File(folder.getRoot(), "Pets/dog.mp4").getPath(), items.get(0).source);
-        assertEquals(5000L, items.get(0).getPosition(true));
+        assertEquals(5000L, items.get(0).getDurationMs(true));
     }
 
     @Test
@@ -237,10 +237,10 @@ public class PickerActivityTest {
         row.put(MediaStore.Video.Thumbnails.VIDEO_ID, 7);
         app.getContentResolver().insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, row);
         VideoClip clip = new VideoClip();
-        clip.mediaPath = "7";
+        clip.mediaId = "7";
         Bitmap thumbnail = clip.loadThumbnail("m_mbnail1", 877f, app, 48);
         assertEquals(48, thumbnail.getWidth());
-        assertEquals(image.getPath(), clip.extra);
+        assertEquals(image.getPath(), clip.thumbnailPath);
     }
 
     @Test

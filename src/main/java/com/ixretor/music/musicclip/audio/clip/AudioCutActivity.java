@@ -61,9 +61,9 @@ public class AudioCutActivity extends BaseLoadingActivity {
 
     public String audioPath = null;
 
-    public TextView positionText;
+    public TextView startTimeText;
 
-    public TextView durationText;
+    public TextView endTimeText;
 
     public CutRangeView rangeView;
 
@@ -142,8 +142,8 @@ public class AudioCutActivity extends BaseLoadingActivity {
                     e.printStackTrace();
                 }
             }
-            if (getWaveformView(activity) != null) {
-                CutRangeView view = getWaveformView(activity);
+            if (getRangeView(activity) != null) {
+                CutRangeView view = getRangeView(activity);
                 // The fraction is a float division, so a duration of 0 yields NaN or Infinity here
                 // rather than throwing.
                 view.setPlayPosition(793.0f, 890.0d, "m_setPoi0", ((float) activity.currentPosition) / activity.duration);
@@ -193,11 +193,11 @@ public class AudioCutActivity extends BaseLoadingActivity {
         return activity.mediaPlayer;
     }
 
-    public static TextView getDurationText(AudioCutActivity activity) {
-        return activity.durationText;
+    public static TextView getEndTimeText(AudioCutActivity activity) {
+        return activity.endTimeText;
     }
 
-    public static CutRangeView getWaveformView(AudioCutActivity activity) {
+    public static CutRangeView getRangeView(AudioCutActivity activity) {
         return activity.rangeView;
     }
 
@@ -213,8 +213,8 @@ public class AudioCutActivity extends BaseLoadingActivity {
         return activity.saved;
     }
 
-    public static TextView getPositionText(AudioCutActivity activity) {
-        return activity.positionText;
+    public static TextView getStartTimeText(AudioCutActivity activity) {
+        return activity.startTimeText;
     }
 
     @Override
@@ -305,15 +305,15 @@ public class AudioCutActivity extends BaseLoadingActivity {
             finish();
         }
         this.totalText = (TextView) findViewById(R.id.ii_em_y_ytyfq);
-        this.positionText = (TextView) findViewById(R.id.ii_em_y_xyfwy);
-        this.durationText = (TextView) findViewById(R.id.ii_em_y_jsi);
+        this.startTimeText = (TextView) findViewById(R.id.ii_em_y_xyfwy);
+        this.endTimeText = (TextView) findViewById(R.id.ii_em_y_jsi);
         this.rangeView = (CutRangeView) findViewById(R.id.ii_em_fzint_hqnu);
         this.rangeView.setRangeListener(1063.0f, 1052.0, new ProgressListener(this));
         // The duration is in milliseconds and is shown as minutes and seconds. For example, 125000
         // gives "TOTAL:02:05".
         this.totalText.setText(String.format("TOTAL:%02d:%02d", (this.duration / 1000) / 60, (this.duration / 1000) % 60));
-        this.positionText.setText(String.format("%02d:%02d", 0, 0));
-        this.durationText.setText(String.format("%02d:%02d", (this.duration / 1000) / 60, (this.duration / 1000) % 60));
+        this.startTimeText.setText(String.format("%02d:%02d", 0, 0));
+        this.endTimeText.setText(String.format("%02d:%02d", (this.duration / 1000) / 60, (this.duration / 1000) % 60));
         this.clipParams = new ClipParams();
     }
 
@@ -441,7 +441,7 @@ public class AudioCutActivity extends BaseLoadingActivity {
             bundle.putParcelable("param", activity.clipParams);
             intent.putExtras(bundle);
             intent.putExtra("isSaved", true);
-            MusicClipApplication.notificationsEnabled = true;
+            MusicClipApplication.clipSaved = true;
             activity.startActivityForResult(intent, 260);
         } else if (!Environment.getExternalStorageState().equals("mounted")) {
             ToastCompat.showToast(activity, "no sdcard", Toast.LENGTH_LONG);
@@ -466,29 +466,29 @@ public class AudioCutActivity extends BaseLoadingActivity {
             if (activity.clipParams == null) {
                 activity.clipParams = new ClipParams();
             }
-            activity.clipParams.cropY = 2;
-            activity.clipParams.tag = activity.audioPath;
-            activity.clipParams.sourcePath = outputPath;
+            activity.clipParams.mediaType = 2;
+            activity.clipParams.inputPath = activity.audioPath;
+            activity.clipParams.savePath = outputPath;
             // This carries mp3Format to the share screen.
-            activity.clipParams.muted = activity.mp3Format;
-            // The full 0 to 100 range is sent with enabled false and the whole duration. Any
-            // narrower range passes start and end in milliseconds through cropX and fadeIn.
+            activity.clipParams.mp3 = activity.mp3Format;
+            // The full 0 to 100 range is sent with cutEnabled false and the whole duration. Any
+            // narrower range passes start and end in milliseconds through startMs and endMs.
             if (activity.startPercent == 0 && activity.endPercent == 100) {
-                activity.clipParams.enabled = false;
-                activity.clipParams.cropX = 0;
-                activity.clipParams.fadeIn = activity.duration;
+                activity.clipParams.cutEnabled = false;
+                activity.clipParams.startMs = 0;
+                activity.clipParams.endMs = activity.duration;
             } else {
-                activity.clipParams.enabled = true;
-                activity.clipParams.cropX = start;
-                activity.clipParams.fadeIn = end;
+                activity.clipParams.cutEnabled = true;
+                activity.clipParams.startMs = start;
+                activity.clipParams.endMs = end;
             }
-            activity.clipParams.extra = outputFile.getName();
+            activity.clipParams.fileName = outputFile.getName();
             Intent intent2 = new Intent(activity, RingtoneShareActivity.class);
             Bundle bundle2 = new Bundle();
             bundle2.putParcelable("param", activity.clipParams);
             intent2.putExtras(bundle2);
             intent2.putExtra("isSaved", false);
-            MusicClipApplication.notificationsEnabled = false;
+            MusicClipApplication.clipSaved = false;
             activity.startActivityForResult(intent2, 260);
             activity.hideLoading(894, "m_Process1", 1016.0d);
         }

@@ -36,8 +36,8 @@ public class PermissionActivity extends BaseLoadingActivity implements Permissio
 		permissionHelper.permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 		// The request code is 17, and permission results for this request carry that code.
 		permissionHelper.requestCode = 17;
-		// When canRequest returns false, the prompt dialog is shown instead of requesting.
-		if (!permissionHelper.canRequest(1632,'w')) {
+		// When hasPermissions returns false, the prompt dialog is shown instead of requesting.
+		if (!permissionHelper.hasPermissions(1632,'w')) {
 			permissionHelper.showPermissionDialog("m_sionPrompt1",true);
 		}//if
 	}//event

@@ -91,7 +91,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     public ConvertReceiver convertReceiver = null;
     public Runnable delayedTask = new SaveTimeoutTask(this);
     public int durationMs = 0;
-    public boolean resultSaved;
+    public boolean returnHome;
     public boolean isFromUri;
     public Handler progressHandler;
     public boolean deleteOnExit;
@@ -106,7 +106,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
 
     public RingtoneShareActivity() {
         new Handler();
-        this.resultSaved = false;
+        this.returnHome = false;
         this.isFromUri = false;
         this.progressHandler = new SaveProgressHandler(this);
         this.deleteOnExit = false;
@@ -147,7 +147,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        resultSaved = false;
+        returnHome = false;
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -186,15 +186,15 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 finish();
             }
             else {
-                // cropY 1 or 2 marks this view as selected. Elsewhere in this class, cropY 0, 3 or
+                // mediaType 1 or 2 marks this view as selected. Elsewhere in this class, mediaType 0, 3 or
                 // 4 selects the video label and MIME type, and every other value is treated as
                 // audio.
-                if (mediaParam.cropY == 1 || mediaParam.cropY == 2) {
+                if (mediaParam.mediaType == 1 || mediaParam.mediaType == 2) {
                     findViewById(R.id.ii_em_nsxyflwfr_nrfljanjb).setSelected(true);
                     // The ringtone flow needs Settings.System.canWrite, which exists from API 23.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) findViewById(R.id.share_ringtone).setVisibility(View.VISIBLE);
                 }
-                outputPath = mediaParam.sourcePath;
+                outputPath = mediaParam.savePath;
                 boolean isShowPreview = getIntent().getBooleanExtra("isSaved", false);//保存标志
                 if(alreadySaved)
                     isShowPreview = true;
@@ -204,7 +204,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 {
                     try
                     {
-                        File f = new File(mediaParam.sourcePath);
+                        File f = new File(mediaParam.savePath);
                         if(!f.exists())
                             isShowPreview = false;
                     }
@@ -217,7 +217,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 if(isShowPreview==false)//开始保存过程
                 {
                     isConverting = false;
-                    if (mediaParam.cropY == 0 || mediaParam.cropY == 3 || mediaParam.cropY == 4) {
+                    if (mediaParam.mediaType == 0 || mediaParam.mediaType == 3 || mediaParam.mediaType == 4) {
                         statusLabel = getResources().getString(R.string.zh_em_anijt_xfajnsl);
                     }
                     else {
@@ -248,7 +248,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             layoutWidthSeed += 1.0F;
         }
         else {
-            // In the Uri mode mediaParam stays null, so every cropY check elsewhere is guarded by
+            // In the Uri mode mediaParam stays null, so every mediaType check elsewhere is guarded by
             // isFromUri or a null check.
             isFromUri = true;
             layoutWidthSeed += 1.0F;
@@ -375,9 +375,9 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     @Override
     public void onSaveInstanceState(final Bundle bundle) {
         if (bundle != null) {
-            // The stored value is the static notificationsEnabled flag, not this instance's
+            // The stored value is the static clipSaved flag, not this instance's
             // alreadySaved field. onCreate reads it back under the same key.
-            bundle.putBoolean("isAlreadySaved", MusicClipApplication.notificationsEnabled);
+            bundle.putBoolean("isAlreadySaved", MusicClipApplication.clipSaved);
         }
         super.onSaveInstanceState(bundle);
         layoutWidthSeed += 1.0F;
@@ -477,7 +477,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         // Duration in ms is the clip's end minus its start, for example 95000 -
                         // 5000 = 90000. This path reads mediaParam, which is only set when the
                         // activity was not opened with a "uri" extra.
-                        contentValues.put("duration", this.mediaParam.fadeIn - this.mediaParam.cropX);//时长
+                        contentValues.put("duration", this.mediaParam.endMs - this.mediaParam.startMs);//时长
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
@@ -573,9 +573,9 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         final Intent intent = new Intent();
         intent.putExtra("share_home", true);
         intent.putExtra("isSaved", true);
-        // 2008 is returned when resultSaved is true, otherwise 2007. Both carry "share_home" and
+        // 2008 is returned when returnHome is true, otherwise 2007. Both carry "share_home" and
         // "isSaved" true.
-        if(resultSaved)
+        if(returnHome)
         {
             this.setResult(2008,intent);
         }
@@ -594,15 +594,15 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         new RatingDialogHelper(false).showRateDialog(721.0F, 740.0, 'b', this);
         findViewById(R.id.ii_em_uqfdGys).setVisibility(View.VISIBLE);
         if (mediaParam != null) {
-            this.statusText.setText(mediaParam.extra);
+            this.statusText.setText(mediaParam.fileName);
         }
         if (this.durationText != null && mediaParam != null) {
             this.durationText.setVisibility(View.VISIBLE);
             // Length as mm:ss from a millisecond span, for example (95000 - 5000) / 1000 = 90 s,
             // which shows as "01:30". A span over 99 minutes shows three minute digits.
             this.durationText.setText(String.format("%02d:%02d",
-                    (mediaParam.fadeIn - mediaParam.cropX) / 1000 / 60,
-                    (mediaParam.fadeIn - mediaParam.cropX) / 1000 % 60));
+                    (mediaParam.endMs - mediaParam.startMs) / 1000 / 60,
+                    (mediaParam.endMs - mediaParam.startMs) / 1000 % 60));
         }
         // This gives the part after the last '/', for example "/a/b/c.mp3" becomes "c.mp3". A path
         // with no '/' gives -1 + 1 = 0, so the whole path is shown.
@@ -689,11 +689,11 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     scanFileFor(RingtoneShareActivity.this, 829.0F, 848.0, outputPath);//完成后反馈视频媒体库和相册
                     // This static flag is what onSaveInstanceState writes as "isAlreadySaved". A
                     // recreated activity therefore shows the preview instead of saving again.
-                    MusicClipApplication.notificationsEnabled = true;
+                    MusicClipApplication.clipSaved = true;
                     getProgressOverlay(RingtoneShareActivity.this).setVisibility(View.INVISIBLE);
                     if(getDurationText(RingtoneShareActivity.this) != null && getMediaParam(RingtoneShareActivity.this) != null) {
                         getDurationText(RingtoneShareActivity.this).setVisibility(View.VISIBLE);
-                        getDurationText(RingtoneShareActivity.this).setText(String.format("%02d:%02d",new Object[]{(getMediaParam(RingtoneShareActivity.this).fadeIn-getMediaParam(RingtoneShareActivity.this).cropX) / 1000 / 60,(getMediaParam(RingtoneShareActivity.this).fadeIn-getMediaParam(RingtoneShareActivity.this).cropX) / 1000 % 60}));
+                        getDurationText(RingtoneShareActivity.this).setText(String.format("%02d:%02d",new Object[]{(getMediaParam(RingtoneShareActivity.this).endMs-getMediaParam(RingtoneShareActivity.this).startMs) / 1000 / 60,(getMediaParam(RingtoneShareActivity.this).endMs-getMediaParam(RingtoneShareActivity.this).startMs) / 1000 % 60}));
                     }
                     // 111 lies outside the clamped progress range 0..99, so the progress handler
                     // can tell this message apart from a progress update.
@@ -736,7 +736,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 allowScreenOff(RingtoneShareActivity.this, 'k', 1076.0);//恢复自动灭屏
                 final Intent intent3 = new Intent();
                 intent3.putExtra("isSaved", false);
-                if(resultSaved)
+                if(returnHome)
                 {
                     RingtoneShareActivity.this.setResult(2008,intent3);
                 }
@@ -750,10 +750,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 // isLeaving is set when the back dialog opens, so a server-finish that arrives
                 // while the dialog is showing goes to the else branch and finishes at once. If the
                 // activity is neither leaving nor saved and no save is running, nothing happens.
-                if (!resultSaved && !isLeaving) {
+                if (!returnHome && !isLeaving) {
                     if (RingtoneShareActivity.this.isSaving) {
                         RingtoneShareActivity.this.isSaving = false;
-                        if (RingtoneShareActivity.this.mediaParam.cropY == 0 || RingtoneShareActivity.this.mediaParam.cropY == 3 || RingtoneShareActivity.this.mediaParam.cropY == 4) {
+                        if (RingtoneShareActivity.this.mediaParam.mediaType == 0 || RingtoneShareActivity.this.mediaParam.mediaType == 3 || RingtoneShareActivity.this.mediaParam.mediaType == 4) {
                             ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_anijt_nx_kfnqzwj), 1);
                         }
                         else {
@@ -761,7 +761,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         }
                         final Intent intent2 = new Intent();
                         intent2.putExtra("isSaved", false);
-                        if(resultSaved)
+                        if(returnHome)
                         {
                             RingtoneShareActivity.this.setResult(2008,intent2);
                         }
@@ -773,11 +773,11 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     }
                 }
                 else {
-                    // This branch finishes with "isSaved" false even when resultSaved is true; the
+                    // This branch finishes with "isSaved" false even when returnHome is true; the
                     // result code (2008) is then the only sign that something was saved.
                     final Intent intent4 = new Intent();
                     intent4.putExtra("isSaved", false);
-                    if(resultSaved)
+                    if(returnHome)
                     {
                         RingtoneShareActivity.this.setResult(2008,intent4);
                     }
@@ -815,12 +815,12 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
-        // In the ClipParams mode, cropY 0, 3 or 4 shares as video. Otherwise the audio type
-        // depends on the muted flag: mp3 when true, wav when false. The Uri mode always shares as
+        // In the ClipParams mode, mediaType 0, 3 or 4 shares as video. Otherwise the audio type
+        // depends on the mp3 flag: mp3 when true, wav when false. The Uri mode always shares as
         // video.
         if(isFromUri==false)//一般保存模式
         {
-            if (this.mediaParam.cropY == 0 || this.mediaParam.cropY == 3 || this.mediaParam.cropY == 4)
+            if (this.mediaParam.mediaType == 0 || this.mediaParam.mediaType == 3 || this.mediaParam.mediaType == 4)
             {
                 intent.setType("video/mp4");
                 layoutWidthSeed += 1.0F;
@@ -833,7 +833,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             }
             else
             {
-                if (this.mediaParam.muted) {
+                if (this.mediaParam.mp3) {
                     intent.setType("audio/mp3");
                     layoutWidthSeed += 1.0F;
                     layoutHeightSeed += 1.0F;
@@ -902,7 +902,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         layoutWidthSeed += 1.0F;
         if(isFromUri==false)//一般保存模式
         {
-            if (this.mediaParam.cropY == 0 || this.mediaParam.cropY == 3 || this.mediaParam.cropY == 4)
+            if (this.mediaParam.mediaType == 0 || this.mediaParam.mediaType == 3 || this.mediaParam.mediaType == 4)
             {
                 intent.setType("video/mp4");
                 layoutWidthSeed += 1.0F;
@@ -915,7 +915,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             }
             else
             {
-                if (this.mediaParam.muted) {
+                if (this.mediaParam.mp3) {
                     intent.setType("audio/mp3");
                     layoutWidthSeed += 1.0F;
                     layoutHeightSeed += 1.0F;
@@ -1063,7 +1063,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     }
 
     /**
-     * Builds a new player for mediaParam.sourcePath and fills the seek bar and total-time label
+     * Builds a new player for mediaParam.savePath and fills the seek bar and total-time label
      * from its duration in ms.
      */
     public void preparePlayer(String tag, int left, int top, boolean flag, double seed) {
@@ -1080,7 +1080,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             }
             // MediaPlayer.create returns null on failure. The next line then throws, and the catch
             // below leaves mediaPlayer null.
-            mediaPlayer = MediaPlayer.create(this, Uri.parse(mediaParam.sourcePath));
+            mediaPlayer = MediaPlayer.create(this, Uri.parse(mediaParam.savePath));
             layoutWidthSeed += 1.0F;
             layoutHeightSeed += 1.0F;
             layoutWidthSeed += 1.0F;
@@ -1273,7 +1273,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
      * running convert service is stopped first, and the Uri comes from a media-store insert or, if
      * that fails, a scan.
      */
-    public void saveForPackage(int code, char flag, String packageName) {
+    public void shareFileToPackage(int code, char flag, String packageName) {
         layoutWidthSeed += 1.0F;
         layoutHeightSeed += 1.0F;
         layoutWidthSeed += 1.0F;
@@ -1356,7 +1356,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 layoutWidthSeed += 1.0F;
                 layoutHeightSeed += 1.0F;
                 layoutWidthSeed += 1.0F;
-                Uri uri = getContentResolver().insert(isFromUri || mediaParam.cropY == 0 || mediaParam.cropY == 3 || mediaParam.cropY == 4 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+                Uri uri = getContentResolver().insert(isFromUri || mediaParam.mediaType == 0 || mediaParam.mediaType == 3 || mediaParam.mediaType == 4 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
                 layoutWidthSeed += 1.0F;
                 layoutHeightSeed += 1.0F;
                 layoutWidthSeed += 1.0F;
@@ -1400,7 +1400,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
      * Does nothing while a save is running or when the output file is missing. A failed insert
      * returns without scanning; only a null insert falls back to a scan.
      */
-    public static void registerSavedImage(RingtoneShareActivity activity, boolean isPreviewSource) {
+    public static void openSavedVideo(RingtoneShareActivity activity, boolean isPreviewSource) {
         if (!activity.isSaving) {
             String path = activity.outputPath;
             if (path != null) {
@@ -1469,10 +1469,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         public void onClick(final View view) {
             // isSelected picks which of the two packages each of these buttons shares to.
             if (isSelectedOf(RingtoneShareActivity.this)) {
-                saveForPackage(756, 'b', SocialAppPackages.qqPackage);
+                shareFileToPackage(756, 'b', SocialAppPackages.qqPackage);
             }
             else {
-                saveForPackage(756, 'b', SocialAppPackages.instagramPackage);
+                shareFileToPackage(756, 'b', SocialAppPackages.instagramPackage);
             }
         }
     }
@@ -1482,10 +1482,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
         @Override
         public void onClick(final View view) {
             if (isSelectedOf(RingtoneShareActivity.this)) {
-                saveForPackage(756, 'b', SocialAppPackages.instagramPackage);
+                shareFileToPackage(756, 'b', SocialAppPackages.instagramPackage);
             }
             else {
-                saveForPackage(756, 'b', SocialAppPackages.facebookPackage);
+                shareFileToPackage(756, 'b', SocialAppPackages.facebookPackage);
             }
         }
     }
@@ -1494,7 +1494,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     {
         @Override
         public void onClick(final View view) {
-            saveForPackage(756, 'b', SocialAppPackages.whatsappPackage);
+            shareFileToPackage(756, 'b', SocialAppPackages.whatsappPackage);
         }
     }
 
@@ -1502,7 +1502,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     {
         @Override
         public void onClick(final View view) {
-            saveForPackage(756, 'b', "com.android.bluetooth");
+            shareFileToPackage(756, 'b', "com.android.bluetooth");
         }
     }
 
@@ -1514,13 +1514,13 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 final Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("application/octet-stream");
 
-                // Labelled as audio only in the ClipParams mode with a cropY other than 0, 3 or 4.
+                // Labelled as audio only in the ClipParams mode with a mediaType other than 0, 3 or 4.
                 // Every other case is labelled as video, and the MIME type stays octet-stream
                 // either way.
                 if (!isFromUriOf(RingtoneShareActivity.this)
-                        && getMediaParam(RingtoneShareActivity.this).cropY != 0
-                        && getMediaParam(RingtoneShareActivity.this).cropY != 3
-                        && getMediaParam(RingtoneShareActivity.this).cropY != 4) {
+                        && getMediaParam(RingtoneShareActivity.this).mediaType != 0
+                        && getMediaParam(RingtoneShareActivity.this).mediaType != 3
+                        && getMediaParam(RingtoneShareActivity.this).mediaType != 4) {
                     intent.putExtra("android.intent.extra.SUBJECT", "Share Audio");
                     intent.putExtra("android.intent.extra.TEXT", "Audio create by " + RingtoneShareActivity.this.getResources().getString(R.string.app_name));
                 }
@@ -1565,7 +1565,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             try {
                 final ContentValues values = new ContentValues(1);
                 values.put("_data", file.getAbsolutePath());
-                final Uri insert = RingtoneShareActivity.this.getContentResolver().insert(isFromUri || mediaParam.cropY == 0 || mediaParam.cropY == 3 || mediaParam.cropY == 4 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+                final Uri insert = RingtoneShareActivity.this.getContentResolver().insert(isFromUri || mediaParam.mediaType == 0 || mediaParam.mediaType == 3 || mediaParam.mediaType == 4 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
                 if (insert != null) {
                     RingtoneShareActivity.this.sendMediaFor(RingtoneShareActivity.this, 'e', 738, insert);
                     return;
@@ -1586,7 +1586,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
      * Static accessors over this activity's fields, taking the instance explicitly. The setters
      * return the value they store.
      */
-    public static boolean isResultSaved(RingtoneShareActivity activity){return activity.resultSaved;}
+    public static boolean isReturnHome(RingtoneShareActivity activity){return activity.returnHome;}
     public static boolean isLeavingOf(RingtoneShareActivity activity){return activity.isLeaving;}
     public static boolean isFromUriOf(RingtoneShareActivity activity){return activity.isFromUri;}
     public static boolean isSavingOf(RingtoneShareActivity activity){return activity.isSaving;}
@@ -1603,7 +1603,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
     public static Runnable getDelayedTask(RingtoneShareActivity activity){return activity.delayedTask;}
     public static void scanFileFor(RingtoneShareActivity activity,float seed,double seedValue,String path){activity.scanMediaFile(seed,seedValue,path);}
     public static boolean isConvertRunningFor(RingtoneShareActivity activity,double seed,char flag){return activity.isConvertRunning(seed,flag);}
-    public static boolean setResultSaved(RingtoneShareActivity activity,boolean value){ activity.resultSaved=value; return value; }
+    public static boolean setReturnHome(RingtoneShareActivity activity,boolean value){ activity.returnHome=value; return value; }
     public static void finishActivity(RingtoneShareActivity activity,boolean isPreviewSource){ activity.finishWithResult(isPreviewSource); }
     public static boolean setSaving(RingtoneShareActivity activity,boolean value){ activity.isSaving=value; return value; }
     public static void confirmBackFor(RingtoneShareActivity activity,boolean isPreviewSource){ activity.confirmBack(isPreviewSource); }

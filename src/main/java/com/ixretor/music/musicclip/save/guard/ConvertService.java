@@ -225,15 +225,15 @@ public class ConvertService extends Service {
     }
 
     /**
-     * a muted clip selects the ALTERNATE output format, every other clip the DEFAULT one
+     * an mp3 clip selects the ALTERNATE output format, every other clip the DEFAULT one
      */
     private void startDeal() {
         AudioProcessor.OutPutFormat format = AudioProcessor.OutPutFormat.DEFAULT;
-        if (param.muted) {
+        if (param.mp3) {
             format = AudioProcessor.OutPutFormat.ALTERNATE;
         }
 
-        dealAudio = new AudioProcessor(param.tag, param.sourcePath, format, param.enabled, param.cropX, param.fadeIn);
+        dealAudio = new AudioProcessor(param.inputPath, param.savePath, format, param.cutEnabled, param.startMs, param.endMs);
         dealAudio.context = getApplicationContext();
         dealAudio.listener = new AudioProcessor.OnAudioProgressListener() {
             @Override
@@ -258,9 +258,9 @@ public class ConvertService extends Service {
 
             @Override
             public void onAudioDealNotSupportFormat() {
-                // cropY 1 (a clip from a video) reports the unsupported format as a video decoder
+                // mediaType 1 (a clip from a video) reports the unsupported format as a video decoder
                 // problem, any other kind as an audio decoder problem
-                if (param.cropY == 1) {
+                if (param.mediaType == 1) {
                     notSupportVideoFormat();
                 } else {
                     notSupportAudioFormat();
@@ -376,10 +376,10 @@ public class ConvertService extends Service {
                                         bufferInfoEncoder = new MediaCodec.BufferInfo();
                                     }
                                     // with cutting enabled, the length is the span between
-                                    // startTime and cutDuration; e.g. startTime 2000 and
-                                    // cutDuration 12000 give 10000 ms, the divisor for every
+                                    // startTime and endTime; e.g. startTime 2000 and
+                                    // endTime 12000 give 10000 ms, the divisor for every
                                     // progress value below
-                                    int durationMs = dealAudio.isCutEnabled ? (dealAudio.cutDuration - dealAudio.startTime) : dealAudio.duration;
+                                    int durationMs = dealAudio.isCutEnabled ? (dealAudio.endTime - dealAudio.startTime) : dealAudio.duration;
                                     long encoderLastPts = -1L;
                                     boolean decoderDone = false;
                                     // set once the end of stream has been handed from the decoder to the encoder
@@ -404,11 +404,11 @@ public class ConvertService extends Service {
                                                 ByteBuffer inputBuf = codecInputBuffers[inDecoderIdx];
                                                 int chunkSize = dealAudio.extractor.readSampleData(inputBuf, 0);
                                                 long decoderPtsUs = dealAudio.extractor.getSampleTime();
-                                                // cutDuration is an end offset in ms counted from
+                                                // endTime is an end offset in ms counted from
                                                 // the first sample, compared in µs; once a sample
                                                 // reaches it, an empty end-of-stream buffer is
                                                 // queued and the sample just read is left out
-                                                if (dealAudio.cutDuration != -1 && ((decoderPtsUs - sampleTimeUsStart) >= (dealAudio.cutDuration * 1000L))) {
+                                                if (dealAudio.endTime != -1 && ((decoderPtsUs - sampleTimeUsStart) >= (dealAudio.endTime * 1000L))) {
                                                     dealAudio.decoder.queueInputBuffer(inDecoderIdx, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                                                     decoderDone = true;
                                                 } else {
@@ -775,7 +775,7 @@ public class ConvertService extends Service {
                             dealAudio.audioHelper.audioRecord.stop();
                         }
                         dealAudio.audioHelper.isRecording = false;
-                        dealAudio.audioHelper.isPlaying = false;
+                        dealAudio.audioHelper.isConverting = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

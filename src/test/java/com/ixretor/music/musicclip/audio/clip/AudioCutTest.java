@@ -95,16 +95,16 @@ public class AudioCutTest {
         assertFalse(started.intent.getBooleanExtra("isSaved", true));
         ClipParams p = started.intent.getParcelableExtra("param");
         String name = activity.getString(R.string.app_name);
-        File out = new File(p.sourcePath);
+        File out = new File(p.savePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), name), out.getParentFile());
         assertTrue(out.getName(), out.getName().matches(name + "_\\d+\\." + (mp3 ? "mp3" : "wav")));
-        assertEquals(2, p.cropY);
-        assertEquals(path, p.tag);
-        assertEquals(mp3, p.muted);
-        assertEquals(out.getName(), p.extra);
-        assertTrue(p.enabled);
-        assertEquals(15000, p.cropX);
-        assertEquals(45000, p.fadeIn);
+        assertEquals(2, p.mediaType);
+        assertEquals(path, p.inputPath);
+        assertEquals(mp3, p.mp3);
+        assertEquals(out.getName(), p.fileName);
+        assertTrue(p.cutEnabled);
+        assertEquals(15000, p.startMs);
+        assertEquals(45000, p.endMs);
     }
 
     @Test

@@ -42,13 +42,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** The share screen reopened on a saved audio cut (cropY 2, WAV): play, share, send, ringtone, back and home. */
+/** The share screen reopened on a saved audio cut (mediaType 2, WAV): play, share, send, ringtone, back and home. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneShareTest {
     private File file;
 
     /** Writes the saved file where the editors put it and opens the screen as they do after a save. */
-    private RingtoneShareActivity open(int cropY) throws Exception {
+    private RingtoneShareActivity open(int mediaType) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "MusicClip");
         dir.mkdirs();
         file = new File(dir, "MusicClip_1.wav");
@@ -56,10 +56,10 @@ public class RingtoneShareTest {
             out.write(new byte[256]);
         }
         ClipParams param = new ClipParams();
-        param.sourcePath = file.getAbsolutePath();
-        param.cropY = cropY;
-        param.fadeIn = 3000;
-        param.extra = "MusicClip_1";
+        param.savePath = file.getAbsolutePath();
+        param.mediaType = mediaType;
+        param.endMs = 3000;
+        param.fileName = "MusicClip_1";
         // Robolectric's FakeMediaProvider acts as for apps targeting API 30+ and refuses "_data";
         // this app targets 28, where MediaProvider takes it. Use the resolver's recording stand-in.
         ShadowContentResolver.registerProviderInternal("media", null);

@@ -172,14 +172,14 @@ public class SaveConvertTest {
     File startSave(boolean mp3, int startMs, int endMs) {
         File out = new File(dir, "MusicClip_1" + (mp3 ? ".mp3" : ".wav"));
         ClipParams param = new ClipParams();
-        param.cropY = 2;
-        param.tag = SOURCE;
-        param.sourcePath = out.getPath();
-        param.muted = mp3;
-        param.enabled = cut;
-        param.cropX = startMs;
-        param.fadeIn = endMs;
-        param.extra = out.getName();
+        param.mediaType = 2;
+        param.inputPath = SOURCE;
+        param.savePath = out.getPath();
+        param.mp3 = mp3;
+        param.cutEnabled = cut;
+        param.startMs = startMs;
+        param.endMs = endMs;
+        param.fileName = out.getName();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, RingtoneShareActivity.class).putExtra("param", param).putExtra("isSaved", false);
         controller = Robolectric.buildActivity(RingtoneShareActivity.class, intent).setup();
@@ -354,9 +354,9 @@ public class SaveConvertTest {
         addAudioTrack();
         Context app = RuntimeEnvironment.getApplication();
         ClipParams param = new ClipParams();
-        param.cropY = 2;
-        param.tag = SOURCE;
-        param.sourcePath = new File(dir, "MusicClip_2.wav").getPath();
+        param.mediaType = 2;
+        param.inputPath = SOURCE;
+        param.savePath = new File(dir, "MusicClip_2.wav").getPath();
         Intent intent = new Intent(app, RingtoneShareActivity.class).putExtra("param", param).putExtra("isSaved", false);
         activity = Robolectric.buildActivity(RingtoneShareActivity.class, intent).setup().get();
         // the service never runs: SaveTimeoutTask finds it gone 2 s after the start

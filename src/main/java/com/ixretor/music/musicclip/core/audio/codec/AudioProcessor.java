@@ -51,7 +51,7 @@ public class AudioProcessor {
     public MediaExtractor extractor;
     public int startTime;
     // end of the range in ms, -1 when the whole track is taken
-    public int cutDuration;
+    public int endTime;
     public int duration;
     public MediaCodec decoder;
     public MediaCodec encoder;
@@ -66,7 +66,7 @@ public class AudioProcessor {
         this.isWavOutput = (format == OutPutFormat.DEFAULT);
         this.isCutEnabled = cut;
         this.startTime = cut ? startMs : 0;
-        this.cutDuration = cut ? endMs : -1;
+        this.endTime = cut ? endMs : -1;
         this.audioHelper = WavRecorder.getInstance();
     }
 
