@@ -19,7 +19,7 @@ public class ConfirmClickListener
         if(ClipSelectActivity.getVideoUri(activity)!=null){
             activity.checkVideo(ClipSelectActivity.getVideoUri(activity));
         }
-        ClipSelectActivity.passThrough((String)null);
+        ClipSelectActivity.passThrough(null);
 
     }
 }

@@ -13,11 +13,11 @@ public class DelayedStarter implements Runnable {
         // completed.
         if(!this.editor.autoPlayed) {
             ClipEditActivity.getPlayer(this.editor).startPlayback('s', 758.0D);
-            ClipEditActivity.passThrough((String)null);
+            ClipEditActivity.passThrough(null);
             this.editor.hideLoading(894, "m_Process1", 1016.0D);
-            ClipEditActivity.passThrough((String)null);
+            ClipEditActivity.passThrough(null);
             this.editor.autoPlayed = true;
-            ClipEditActivity.passThrough((String)null);
+            ClipEditActivity.passThrough(null);
         }
     }
 }

@@ -20,10 +20,10 @@ public void onClick(View v)
         // Runs while the dialog is still showing, before it is dismissed.
         ClipEditActivity.checkSelectionLength(activity,
         1309);
-    ClipEditActivity.passThrough((String)null);
+    ClipEditActivity.passThrough(null);
         // dismiss this dialog
         dialog.dismiss();
-    ClipEditActivity.passThrough((String)null);
+    ClipEditActivity.passThrough(null);
 
         }
 }

@@ -20,6 +20,6 @@ public void onClick(View v)
 {
         // dismiss this dialog
         dialog.dismiss();
-    ClipEditActivity.passThrough((String)null);
+    ClipEditActivity.passThrough(null);
         }
 }

@@ -16,7 +16,7 @@ public class FinishCallbackListener
     @Override
     public void onConfirm() {
         activity.finish();
-        ClipEditActivity.passThrough((String)null);
+        ClipEditActivity.passThrough(null);
 
     }
 

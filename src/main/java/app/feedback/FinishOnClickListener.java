@@ -20,7 +20,7 @@ public class FinishOnClickListener
     public void onClick(View v) {
         this.activity.finish();
 
-        ClipSelectActivity.passThrough((String)null);
+        ClipSelectActivity.passThrough(null);
 
     }
 }

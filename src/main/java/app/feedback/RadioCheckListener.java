@@ -26,29 +26,29 @@ public class RadioCheckListener implements CompoundButton.OnCheckedChangeListene
                     && ClipEditActivity.getExportInfo(this.editor) != null
                     && ClipEditActivity.getExportInfo(this.editor).mp3) {
                 ClipEditActivity.setIsSaved(this.editor, false);
-                ClipEditActivity.passThrough((String)null);
+                ClipEditActivity.passThrough(null);
             }
 
             // Checking clears useMp3 and unchecking sets it, so the flag always tracks the
             // button.
             this.editor.useMp3 = false;
-            ClipEditActivity.passThrough((String)null);
+            ClipEditActivity.passThrough(null);
             // Recolouring is posted to the editor's handler rather than applied inside this
             // callback.
             this.editor.handler.post(new RadioColorUpdater(this));
         } else {
             this.editor.useMp3 = true;
-            ClipEditActivity.passThrough((String)null);
+            ClipEditActivity.passThrough(null);
             if(ClipEditActivity.getIsSaved(this.editor)
                     && ClipEditActivity.getExportInfo(this.editor) != null
                     && !ClipEditActivity.getExportInfo(this.editor).mp3) {
                 ClipEditActivity.setIsSaved(this.editor, false);
-                ClipEditActivity.passThrough((String)null);
+                ClipEditActivity.passThrough(null);
             }
 
             this.editor.handler.post(new RadioColorReset(this));
         }
 
-        ClipEditActivity.passThrough((String)null);
+        ClipEditActivity.passThrough(null);
     }
 }

@@ -15,11 +15,11 @@ public class RadioColorReset implements Runnable {
     public void run() {
         if(this.parent.firstButton != null) {
             this.parent.firstButton.setTextColor(0xff1f1f1f);
-            ClipEditActivity.passThrough((String)null);
+            ClipEditActivity.passThrough(null);
         }
         if(this.parent.secondButton != null) {
             this.parent.secondButton.setTextColor(0xffff27a6);
-            ClipEditActivity.passThrough((String)null);
+            ClipEditActivity.passThrough(null);
         }
     }
 }

@@ -26,7 +26,7 @@ public class ThumbnailTask implements Runnable {
             if(ImageLoader.getLoadingTasks(this.cache) != null) {
                 ImageLoader.getLoadingTasks(this.cache).add(this.request);
                 ImageLoader.tick++;
-                ImageLoader.mark((String) null);
+                ImageLoader.mark(null);
                 ImageLoader.tick++;
             }
 
@@ -36,25 +36,25 @@ public class ThumbnailTask implements Runnable {
             if(ImageLoader.getTargetSize(this.cache) < 90) {
                 ImageLoader.setTargetSize(this.cache, 90);
                 ImageLoader.tick++;
-                ImageLoader.mark((String) null);
+                ImageLoader.mark(null);
                 ImageLoader.tick++;
             }
 
             if(ImageLoader.getTargetSize(this.cache) > 200) {
                 ImageLoader.setTargetSize(this.cache, ((int)(ImageLoader.getTargetSize(this.cache) * 0.8)));
                 ImageLoader.tick++;
-                ImageLoader.mark((String) null);
+                ImageLoader.mark(null);
                 ImageLoader.tick++;
             }
 
             Bitmap bitmap = this.request.source.loadThumbnail("m_mbnail1", 877.0F, this.request.context, ImageLoader.getTargetSize(this.cache));
             ImageLoader.tick++;
-            ImageLoader.mark((String) null);
+            ImageLoader.mark(null);
             ImageLoader.tick++;
             if(ImageLoader.getLoadingTasks(this.cache) != null) {
                 ImageLoader.getLoadingTasks(this.cache).remove(this.request);
                 ImageLoader.tick++;
-                ImageLoader.mark((String) null);
+                ImageLoader.mark(null);
                 ImageLoader.tick++;
             }
 
@@ -62,27 +62,27 @@ public class ThumbnailTask implements Runnable {
             // find it.
             ImageLoader.cacheBitmap(this.cache, "m_MemoryCache1", true, this.request.source.source, bitmap);
             ImageLoader.tick++;
-            ImageLoader.mark((String) null);
+            ImageLoader.mark(null);
             ImageLoader.tick++;
             Message message = this.handler.obtainMessage();
             ImageLoader.tick++;
-            ImageLoader.mark((String) null);
+            ImageLoader.mark(null);
             ImageLoader.tick++;
             // The bitmap travels in message.obj to whichever thread owns the handler.
             message.obj = bitmap;
             ImageLoader.tick++;
-            ImageLoader.mark((String) null);
+            ImageLoader.mark(null);
             ImageLoader.tick++;
             this.handler.sendMessage(message);
             ImageLoader.tick++;
-            ImageLoader.mark((String) null);
+            ImageLoader.mark(null);
             ImageLoader.tick++;
             return;
         }
         catch(Exception e) {
             e.printStackTrace();
             ImageLoader.tick++;
-            ImageLoader.mark((String) null);
+            ImageLoader.mark(null);
             ImageLoader.tick++;
             if(ImageLoader.getLoadingTasks(this.cache) == null) {
                 return;
@@ -90,7 +90,7 @@ public class ThumbnailTask implements Runnable {
 
             ImageLoader.getLoadingTasks(this.cache).remove(this.request);
             ImageLoader.tick++;
-            ImageLoader.mark((String) null);
+            ImageLoader.mark(null);
             ImageLoader.tick++;
             return;
         }

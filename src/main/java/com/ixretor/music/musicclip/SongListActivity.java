@@ -17,6 +17,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import app.image.loader.AudioItemClickListener;
 import app.image.loader.RequestFocusRunnable;
@@ -311,7 +312,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 
 		audioFileUri = data.getData();
 		if (audioFileUri == null) {
-			ToastCompat.showToast(this, "Select audio is inValid!!! please reselect!", 1);
+			ToastCompat.showToast(this, "Select audio is inValid!!! please reselect!", Toast.LENGTH_LONG);
 		} else {
 			audioFilePath = audioFileUri.getPath();
 			if ("content".equalsIgnoreCase(audioFileUri.getScheme())) {
@@ -333,7 +334,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 		} catch (Exception e) {
 			// Any failure to start the picker, including no app for GET_CONTENT, ends in this
 			// toast.
-			ToastCompat.showToastResource(this, R.string.zh_em_ytfxy_st_ktqijw_rfsfljw, 0);
+			ToastCompat.showToastResource(this, R.string.zh_em_ytfxy_st_ktqijw_rfsfljw, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import app.image.loader.ShowInvalidAudioToast;
 import app.clip.gallery.ToastCompat;
@@ -196,7 +197,7 @@ public class SongPickerActivity extends SongListActivity {
                                     e.printStackTrace();
                                     // After the toast the editor is not opened: the path left
                                     // is the content Uri's, not a file's.
-                                    ToastCompat.showToast(this, "Not support selected file.", 0);
+                                    ToastCompat.showToast(this, "Not support selected file.", Toast.LENGTH_SHORT);
                                     return;
 
                                 } finally {

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import app.image.loader.ThreadPoolManager;
 import app.feedback.ActivityCallbackBinder;
@@ -41,7 +42,7 @@ public class ClipSelectActivity extends MediaPickActivity {
                 // A missing file only shows a toast and does not return, so setDataSource below
                 // still runs on that path.
                 if (!file.exists()) {
-                    ToastCompat.showToastResource(this, R.string.zh_em_xjqjhy_anijt_ijxywtd, 0);
+                    ToastCompat.showToastResource(this, R.string.zh_em_xjqjhy_anijt_ijxywtd, Toast.LENGTH_SHORT);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -61,7 +62,7 @@ public class ClipSelectActivity extends MediaPickActivity {
                     e2.printStackTrace();
                 }
 
-                ToastCompat.showToastResource(this, R.string.zh_em_xjqjhy_anijt_st_xzuutwy, 0);
+                ToastCompat.showToastResource(this, R.string.zh_em_xjqjhy_anijt_st_xzuutwy, Toast.LENGTH_SHORT);
                 return;
             }
             android.media.MediaFormat audioFormat = null;
@@ -111,11 +112,11 @@ public class ClipSelectActivity extends MediaPickActivity {
                 // KEY_DURATION is in microseconds, so /1000 gives milliseconds. For example, 999
                 // µs gives 0 and is rejected, while 1000 µs gives 1 and passes.
                 if (((int) (duration / 1000)) == 0) {
-                    ToastCompat.showToastResource(this, R.string.zh_em_anijt_lwjfy8, 0);
+                    ToastCompat.showToastResource(this, R.string.zh_em_anijt_lwjfy8, Toast.LENGTH_SHORT);
                     return;
                 }
             } else {
-                ToastCompat.showToastResource(this, R.string.zh_em_xjqjhy_anijt_st_fzint, 0);
+                ToastCompat.showToastResource(this, R.string.zh_em_xjqjhy_anijt_st_fzint, Toast.LENGTH_SHORT);
                 return;
             }
             // The editor gets the resolved file path, not the Uri, under the "videoUri" key that
@@ -127,7 +128,7 @@ public class ClipSelectActivity extends MediaPickActivity {
             finish();
             return;
         } catch (Exception e) {
-            ToastCompat.showToastResource(this, R.string.zh_em_anijt_hmttxj_bwtsl, 0);
+            ToastCompat.showToastResource(this, R.string.zh_em_anijt_hmttxj_bwtsl, Toast.LENGTH_SHORT);
             return;
         }
     }
@@ -154,7 +155,7 @@ public class ClipSelectActivity extends MediaPickActivity {
 
     @Override
     public void showMessage(char type, int arg0, String message) {
-        ToastCompat.showToast(this, message, 1);
+        ToastCompat.showToast(this, message, Toast.LENGTH_LONG);
     }
 
     @Override

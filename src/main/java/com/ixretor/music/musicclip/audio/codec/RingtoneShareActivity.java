@@ -32,6 +32,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.music.clip.ClipDialog;
 import app.clip.gallery.ClipParams;
@@ -182,7 +183,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             // finish() does not return here, so the receiver below is still registered; onDestroy
             // unregisters it.
             if (mediaParam == null) {
-                ToastCompat.showToast(this, "video param is nulll", 1);
+                ToastCompat.showToast(this, "video param is nulll", Toast.LENGTH_LONG);
                 finish();
             }
             else {
@@ -510,7 +511,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         layoutWidthSeed += 1.0F;
                     }
                     if (uri == null) {
-                        ToastCompat.showToast(this, "Set failed!", 0);
+                        ToastCompat.showToast(this, "Set failed!", Toast.LENGTH_SHORT);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
@@ -522,14 +523,14 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
-                        ToastCompat.showToast(this, "Set success!", 0);
+                        ToastCompat.showToast(this, "Set success!", Toast.LENGTH_SHORT);
                         layoutWidthSeed += 1.0F;
                         layoutHeightSeed += 1.0F;
                         layoutWidthSeed += 1.0F;
                     }
                 }
                 else {
-                    ToastCompat.showToastResource(this, R.string.zh_em_ujwrnxxnts__sjajw_fxpflfns, 0);
+                    ToastCompat.showToastResource(this, R.string.zh_em_ujwrnxxnts__sjajw_fxpflfns, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -708,16 +709,16 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 // flag, and finish with "isSaved" false. The four specific states only add a
                 // different toast.
                 if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY) {
-                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_anijt_ijxywtd), 1);
+                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_anijt_ijxywtd), Toast.LENGTH_LONG);
                 }
                 else if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_AUDIO_DESTROY) {
-                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_fzint_ijxywtd), 1);
+                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_fzint_ijxywtd), Toast.LENGTH_LONG);
                 }
                 else if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_VIDEO_DECODEC) {
-                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_fzint_ijxywtd), 1);
+                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_xjqjhy_fzint_ijxywtd), Toast.LENGTH_LONG);
                 }
                 else if (state == ConvertService.INTENT_RECEIVER_STATE_STOPED_NO_AUDIO_DECODEC) {
-                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.select_audio_no_decodec), 1);
+                    ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.select_audio_no_decodec), Toast.LENGTH_LONG);
                 }
                 // The output file is deleted whenever a stop state arrives, even if part of it was
                 // already written.
@@ -754,10 +755,10 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     if (RingtoneShareActivity.this.isSaving) {
                         RingtoneShareActivity.this.isSaving = false;
                         if (RingtoneShareActivity.this.mediaParam.mediaType == 0 || RingtoneShareActivity.this.mediaParam.mediaType == 3 || RingtoneShareActivity.this.mediaParam.mediaType == 4) {
-                            ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_anijt_nx_kfnqzwj), 1);
+                            ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_anijt_nx_kfnqzwj), Toast.LENGTH_LONG);
                         }
                         else {
-                            ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_fzint_nx_kfnqzwj), 1);
+                            ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_fzint_nx_kfnqzwj), Toast.LENGTH_LONG);
                         }
                         final Intent intent2 = new Intent();
                         intent2.putExtra("isSaved", false);
@@ -1288,7 +1289,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             layoutHeightSeed += 1.0F;
             layoutWidthSeed += 1.0F;
             if (!file.exists()) {
-                ToastCompat.showToast(this, "Save failed,Please contect us!", 0);
+                ToastCompat.showToast(this, "Save failed,Please contect us!", Toast.LENGTH_SHORT);
                 layoutWidthSeed += 1.0F;
                 layoutHeightSeed += 1.0F;
                 layoutWidthSeed += 1.0F;
@@ -1324,7 +1325,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 installed = true;
             }
             if (!installed) {
-                ToastCompat.showToast(this, getResources().getString(R.string.zh_em_bfwsnsl_st_nsxyfqqji), 1);
+                ToastCompat.showToast(this, getResources().getString(R.string.zh_em_bfwsnsl_st_nsxyfqqji), Toast.LENGTH_LONG);
                 layoutWidthSeed += 1.0F;
                 layoutHeightSeed += 1.0F;
                 layoutWidthSeed += 1.0F;
