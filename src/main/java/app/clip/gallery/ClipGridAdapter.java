@@ -111,7 +111,7 @@ public class ClipGridAdapter extends BaseAdapter {
         ++tickWeight;
         ++tickCount;
         // The ids are the positions themselves.
-        return (long)position;
+        return position;
     }
 
     public boolean hasStableIds() {

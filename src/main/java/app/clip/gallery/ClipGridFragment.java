@@ -93,7 +93,6 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
         adapter.gridView = gridView;
         adapter.registerDataSetObserver(new GridDataObserver());
         adapter.setItems(926.0D, true, items);
-        int size;
         // Before the view exists, the adapter is neither attached nor sized. onCreateView later
         // attaches whatever adapter this field holds.
         if(gridView != null) {
@@ -102,10 +101,9 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
             int cellWidth;
             int cellHeight;
             if(landscape) {
-                size = DisplayUtils.getScreenWidth(context);
                 // Three columns with 15px margins. For a 1080x1920 screen: (1080-30)/3 = 350 wide,
                 // and (1920/350 + 2)*3 + 3 = 24 high, using integer division.
-                cellWidth = (size - 15 * 2) / 3;
+                cellWidth = (DisplayUtils.getScreenWidth(context) - 15 * 2) / 3;
                 cellHeight = (DisplayUtils.getScreenHeight(context) / cellWidth + 2) * 3 + 3;
                 this.adapter.itemWidth = cellWidth;
                 this.adapter.itemHeight = cellHeight;
@@ -147,19 +145,15 @@ public class ClipGridFragment extends Fragment implements AdapterView.OnItemClic
         int cellWidth;
         int cellHeight;
         if(landscape) {
-            int width = DisplayUtils.getScreenWidth(context);
             // Same sizing as in populate. The two must stay in step.
-            int size = width - 30;
+            int size = DisplayUtils.getScreenWidth(context) - 30;
             cellWidth = size / 3;
-            int height = DisplayUtils.getScreenHeight(context);
-            int gridHeight = height / cellWidth + 2;
+            int gridHeight = DisplayUtils.getScreenHeight(context) / cellWidth + 2;
             cellHeight = gridHeight * 3 + 3;
         } else {
             cellWidth = 90;
-            int screenWidth = DisplayUtils.getScreenWidth(context);
-            cellHeight = screenWidth / 80;
-            int screenHeight = DisplayUtils.getScreenHeight(context);
-            int gridHeight = screenHeight / 80 + 1;
+            cellHeight = DisplayUtils.getScreenWidth(context) / 80;
+            int gridHeight = DisplayUtils.getScreenHeight(context) / 80 + 1;
             cellHeight = (cellHeight + 1) * gridHeight;
         }
         this.adapter.itemWidth = cellWidth;

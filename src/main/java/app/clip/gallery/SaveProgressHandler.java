@@ -45,8 +45,7 @@ public class SaveProgressHandler extends Handler {
             ToastCompat.showToast(host, savedMessage, Toast.LENGTH_LONG);
             RingtoneShareActivity.getStatusText(host).setVisibility(View.VISIBLE);
 
-            RatingDialogHelper saveRate = new RatingDialogHelper(false);
-            saveRate.showRateDialog(721.0f, 740.0, 'b', host);
+            new RatingDialogHelper(false).showRateDialog(721.0f, 740.0, 'b', host);
 
             try {
                 // Tracking failures are caught so completion handling continues.
@@ -75,8 +74,7 @@ public class SaveProgressHandler extends Handler {
             }
             if (RingtoneShareActivity.isConvertRunningFor(host, 920.0, 'e')) {
                 try {
-                    Intent i = new Intent(host.getApplicationContext(), ConvertService.class);
-                    host.stopService(i);
+                    host.stopService(new Intent(host.getApplicationContext(), ConvertService.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

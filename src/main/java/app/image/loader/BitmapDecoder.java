@@ -96,8 +96,8 @@ public class BitmapDecoder extends BitmapDecoderBase {
     }
 
     /**
-     * Maps the EXIF rotation tags 6, 3 and 8 to clockwise degrees. Every other value, including
-     * the mirrored ones, gives 0.
+     * Maps ExifInterface.ORIENTATION_ROTATE_90, ORIENTATION_ROTATE_180 and ORIENTATION_ROTATE_270
+     * to clockwise degrees. Every other value, including the mirrored ones, gives 0.
      */
     public static float orientationToDegrees(int orientation) {
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {

@@ -9,8 +9,7 @@ public class ClipRetryTask implements Runnable {
 	public void run() {
 		try {
 			// Seeks back to the clip start; a failure is only logged, never retried.
-			int pos = parent.clip.readStartTime(true, 696, 655f);
-			parent.clip.seekTo(pos);
+			parent.clip.seekTo(parent.clip.readStartTime(true, 696, 655f));
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -302,18 +302,18 @@ public class ImageLoader extends EmptyHolder {
     /**
      * 添加图片到内存缓存中
      */
-    public final void addToMemoryCache(String key, boolean crud, String str, Bitmap bitmap) {
+    public final void addToMemoryCache(String key, boolean crud, String path, Bitmap bitmap) {
         unusedVarChar1++;
         unusedVarChar1++;
-        // Stores only when str and bitmap are non-null and str is not cached yet, so an existing
-        // entry is never replaced. The entry is keyed by str.
-        Bitmap bmp = (str != null && getFromMemoryCache("m_omMemCache01", true, str) == null && bitmap != null) ? bitmap : null;
+        // Stores only when path and bitmap are non-null and path is not cached yet, so an existing
+        // entry is never replaced. The entry is keyed by path.
+        Bitmap bmp = (path != null && getFromMemoryCache("m_omMemCache01", true, path) == null && bitmap != null) ? bitmap : null;
         if(bmp != null && memoryCache != null) {
             synchronized(memoryCache) {
-                memoryCache.put(str, bmp);
+                memoryCache.put(path, bmp);
                 unusedVarChar1++;
                 unusedVarChar1++;
-                cachedKeys.add(str);
+                cachedKeys.add(path);
                 unusedVarChar1++;
                 unusedVarChar1++;
             }
@@ -322,17 +322,17 @@ public class ImageLoader extends EmptyHolder {
     /**
      * 从memoryCache中获取bitmap
      */
-    public final Bitmap getFromMemoryCache(String s, boolean flag, String str) {
+    public final Bitmap getFromMemoryCache(String s, boolean flag, String path) {
         Bitmap bitmap = null;
         // A null or empty key, or a missing cache, returns null without locking.
-        if(str == null || str.equalsIgnoreCase("") || memoryCache == null)
+        if(path == null || path.equalsIgnoreCase("") || memoryCache == null)
             return null;
         synchronized(memoryCache) {
-            bitmap = memoryCache.get(str);
+            bitmap = memoryCache.get(path);
             if(bitmap != null)
             {
-                memoryCache.remove(str);
-                memoryCache.put(str, bitmap);
+                memoryCache.remove(path);
+                memoryCache.put(path, bitmap);
             }
         }
         return bitmap;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.feedback.MediaItem;
-import app.feedback.VideoClip;
 import app.music.clip.PhotoAdapter;
 import app.music.clip.PhotoLoadCallback;
 
@@ -61,8 +60,7 @@ public class ThumbnailApplyTask implements Runnable {
 				LoaderStats.usageTick++;
 				ThreadPoolManager.tick += 1.0F;
 			} else {
-				VideoClip failedClip = owner.source;
-				((LoadResultListener) callback).onLoadFailed(failedClip);
+				((LoadResultListener) callback).onLoadFailed(owner.source);
 				ThreadPoolManager.tick += 1.0F;
 			}
 

@@ -2,7 +2,6 @@ package app.image.loader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Handler;
 
 import app.feedback.VideoClip;
 
@@ -32,10 +31,9 @@ public class ThumbnailLoadTask implements Runnable {
 			}
 			ThreadPoolManager.tick += 1.0F;
 
-			Handler hd = ThreadPoolManager.getHandler(this.owner);
 			// Views may only be touched on the main thread, so the result is posted there, even
 			// when it is null.
-			hd.post(new ThumbnailApplyTask(this, bitmap));
+			ThreadPoolManager.getHandler(this.owner).post(new ThumbnailApplyTask(this, bitmap));
 			ThreadPoolManager.tick += 1.0F;
 			return;
 		} catch (Exception e) {

@@ -8,12 +8,12 @@ import android.os.Message;
  */
 public class ThumbnailTask implements Runnable {
     public final ImageLoader.LoadHandler handler;
-    public final ImageLoader cache;
+    public final ImageLoader loader;
     public final ImageRequest request;
 
-    public ThumbnailTask(ImageLoader cache, ImageRequest request, ImageLoader.LoadHandler handler) {
+    public ThumbnailTask(ImageLoader loader, ImageRequest request, ImageLoader.LoadHandler handler) {
         super();
-        this.cache = cache;
+        this.loader = loader;
         this.request = request;
         this.handler = handler;
     }
@@ -23,36 +23,36 @@ public class ThumbnailTask implements Runnable {
         try {
             // The request is listed as in flight while loading. Both the success path and the
             // failure path remove it, and removal matches through ImageRequest.equals.
-            if(ImageLoader.getLoadingTasks(this.cache) != null) {
-                ImageLoader.getLoadingTasks(this.cache).add(this.request);
+            if(ImageLoader.getLoadingTasks(this.loader) != null) {
+                ImageLoader.getLoadingTasks(this.loader).add(this.request);
                 ImageLoader.tick++;
                 ImageLoader.mark(null);
                 ImageLoader.tick++;
             }
 
-            // The target size is shared through the cache. Values below 90 are raised to 90.
+            // The target size is shared through the loader. Values below 90 are raised to 90.
             // Values above 200 are cut to 80% once per run, for example 250 to 200 or 300 to 240,
             // so large sizes shrink over several runs.
-            if(ImageLoader.getTargetSize(this.cache) < 90) {
-                ImageLoader.setTargetSize(this.cache, 90);
+            if(ImageLoader.getTargetSize(this.loader) < 90) {
+                ImageLoader.setTargetSize(this.loader, 90);
                 ImageLoader.tick++;
                 ImageLoader.mark(null);
                 ImageLoader.tick++;
             }
 
-            if(ImageLoader.getTargetSize(this.cache) > 200) {
-                ImageLoader.setTargetSize(this.cache, ((int)(ImageLoader.getTargetSize(this.cache) * 0.8)));
+            if(ImageLoader.getTargetSize(this.loader) > 200) {
+                ImageLoader.setTargetSize(this.loader, ((int)(ImageLoader.getTargetSize(this.loader) * 0.8)));
                 ImageLoader.tick++;
                 ImageLoader.mark(null);
                 ImageLoader.tick++;
             }
 
-            Bitmap bitmap = this.request.source.loadThumbnail("m_mbnail1", 877.0F, this.request.context, ImageLoader.getTargetSize(this.cache));
+            Bitmap bitmap = this.request.source.loadThumbnail("m_mbnail1", 877.0F, this.request.context, ImageLoader.getTargetSize(this.loader));
             ImageLoader.tick++;
             ImageLoader.mark(null);
             ImageLoader.tick++;
-            if(ImageLoader.getLoadingTasks(this.cache) != null) {
-                ImageLoader.getLoadingTasks(this.cache).remove(this.request);
+            if(ImageLoader.getLoadingTasks(this.loader) != null) {
+                ImageLoader.getLoadingTasks(this.loader).remove(this.request);
                 ImageLoader.tick++;
                 ImageLoader.mark(null);
                 ImageLoader.tick++;
@@ -60,7 +60,7 @@ public class ThumbnailTask implements Runnable {
 
             // The bitmap is cached before it is posted, so lookups made after the message arrives
             // find it.
-            ImageLoader.cacheBitmap(this.cache, "m_MemoryCache1", true, this.request.source.source, bitmap);
+            ImageLoader.cacheBitmap(this.loader, "m_MemoryCache1", true, this.request.source.source, bitmap);
             ImageLoader.tick++;
             ImageLoader.mark(null);
             ImageLoader.tick++;
@@ -84,11 +84,11 @@ public class ThumbnailTask implements Runnable {
             ImageLoader.tick++;
             ImageLoader.mark(null);
             ImageLoader.tick++;
-            if(ImageLoader.getLoadingTasks(this.cache) == null) {
+            if(ImageLoader.getLoadingTasks(this.loader) == null) {
                 return;
             }
 
-            ImageLoader.getLoadingTasks(this.cache).remove(this.request);
+            ImageLoader.getLoadingTasks(this.loader).remove(this.request);
             ImageLoader.tick++;
             ImageLoader.mark(null);
             ImageLoader.tick++;

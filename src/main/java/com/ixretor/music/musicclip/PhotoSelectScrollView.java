@@ -89,9 +89,7 @@ public class PhotoSelectScrollView extends HorizontalScrollView {
      */
     public final void initRow() {
         row = new LinearLayout(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-
-        row.setLayoutParams(params);
+        row.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
         row.setOrientation(LinearLayout.HORIZONTAL);
         addView(row);
     }

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -243,8 +242,7 @@ public abstract class SongListActivity extends BaseLoadingActivity implements
 		if(searchView != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			if (imm != null) {
-				IBinder iBinder = searchView.getWindowToken();
-				imm.hideSoftInputFromWindow(iBinder, 0);
+				imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
 			}
 			searchView.clearFocus();
 		}

@@ -36,9 +36,9 @@ public class ThumbnailItemView
   public CheckBox checkBox;
   public ImageView overlayView;
   
-  public ThumbnailItemView(Context paramContext)
+  public ThumbnailItemView(Context context)
   {
-    super(paramContext);
+    super(context);
     primaryTick += 1.0F;
     primaryTick += 1.0F;
     secondaryTick += 1.0F;
@@ -59,19 +59,19 @@ public class ThumbnailItemView
     primaryTick += 1.0F;
   }
   
-  public static GridView getGridView(ThumbnailItemView paramView)
+  public static GridView getGridView(ThumbnailItemView view)
   {
-    return paramView.gridView;
+    return view.gridView;
   }
   
-  public static ImageView getOverlayView(ThumbnailItemView paramView)
+  public static ImageView getOverlayView(ThumbnailItemView view)
   {
-    return paramView.overlayView;
+    return view.overlayView;
   }
   
-  public static ImageView getThumbnailView(ThumbnailItemView paramView)
+  public static ImageView getThumbnailView(ThumbnailItemView view)
   {
-    return paramView.thumbnailView;
+    return view.thumbnailView;
   }
   
   @Override
@@ -88,14 +88,14 @@ public class ThumbnailItemView
   }
   
 
-  public void setGridView(boolean paramBoolean, GridView paramGridView)
+  public void setGridView(boolean paramBoolean, GridView gridView)
   {
     primaryTick += 1.0F;
     primaryTick += 1.0F;
     secondaryTick += 1.0F;
     primaryTick += 1.0F;
     primaryTick += 1.0F;
-    gridView = paramGridView;
+    this.gridView = gridView;
     primaryTick += 1.0F;
     primaryTick += 1.0F;
     secondaryTick += 1.0F;

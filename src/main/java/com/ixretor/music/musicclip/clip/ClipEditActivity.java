@@ -154,8 +154,8 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.rr_em_fhynanyd_anijt_yt_fzint);
         // Set before anything else runs, because exportAudio builds both the folder and the file
         // names from this prefix.
@@ -301,7 +301,7 @@ public class ClipEditActivity extends BaseLoadingActivity implements VideoClipVi
     }
 
     @Override
-    public void onPlaybackChanged(boolean arg0) {
+    public void onPlaybackChanged(boolean stopped) {
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ClipSelectActivity extends MediaPickActivity {
                 e3.printStackTrace();
             }
 
-            long duration2 = 0;
+            long duration = 0;
             MediaExtractor extr = new MediaExtractor();
             try{
                 // If the source can't be opened, the extractor is released before returning so it
@@ -65,14 +65,14 @@ public class ClipSelectActivity extends MediaPickActivity {
                 ToastCompat.showToastResource(this, R.string.zh_em_xjqjhy_anijt_st_xzuutwy, Toast.LENGTH_SHORT);
                 return;
             }
-            android.media.MediaFormat audioFormat = null;
-            android.media.MediaFormat videoFormat = null;
+            MediaFormat audioFormat = null;
+            MediaFormat videoFormat = null;
             boolean hasAudioTrack = false;
             // Only an audio track sets hasAudioTrack, so a video-only file is rejected below. With
             // several tracks of one kind, the last one found wins.
             for(int i = 0; i < extr.getTrackCount(); i++){
-                android.media.MediaFormat format = extr.getTrackFormat(i);
-                String mime = format.getString(android.media.MediaFormat.KEY_MIME);
+                MediaFormat format = extr.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
                 if(mime.startsWith("audio/")){
                     hasAudioTrack = true;
                     audioFormat = format;
@@ -81,19 +81,19 @@ public class ClipSelectActivity extends MediaPickActivity {
                 }
             }
             // Prefer the audio track's duration, fall back to the video track's
-            if(audioFormat != null && audioFormat.containsKey(android.media.MediaFormat.KEY_DURATION)){
+            if(audioFormat != null && audioFormat.containsKey(MediaFormat.KEY_DURATION)){
                 try {
-                    duration2 = audioFormat.getLong(android.media.MediaFormat.KEY_DURATION);
+                    duration = audioFormat.getLong(MediaFormat.KEY_DURATION);
                 }catch(Exception ed) {
 
                 }
             }
             // A missing, unreadable or zero audio duration falls back to the video track. If both
             // are absent it stays 0 and is rejected below.
-            if(duration2 == 0){
-                if(videoFormat != null && videoFormat.containsKey(android.media.MediaFormat.KEY_DURATION)){
+            if(duration == 0){
+                if(videoFormat != null && videoFormat.containsKey(MediaFormat.KEY_DURATION)){
                     try {
-                        duration2 = videoFormat.getLong(android.media.MediaFormat.KEY_DURATION);
+                        duration = videoFormat.getLong(MediaFormat.KEY_DURATION);
                     }catch(Exception ed) {
 
                     }
@@ -105,8 +105,6 @@ public class ClipSelectActivity extends MediaPickActivity {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-
-            long duration = duration2;
 
             if (hasAudioTrack) {
                 // KEY_DURATION is in microseconds, so /1000 gives milliseconds. For example, 999

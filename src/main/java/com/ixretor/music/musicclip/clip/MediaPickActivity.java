@@ -23,7 +23,6 @@ import com.ixretor.music.musicclip.audio.codec.BaseLoadingActivity;
 import com.ixretor.music.musicclip.audioclip.ThumbnailItemView;
 
 import java.io.File;
-import java.util.Set;
 
 /**
  * Base for picker screens. Results and clip selections are routed to hooks that subclasses
@@ -237,10 +236,7 @@ public abstract class MediaPickActivity extends BaseLoadingActivity implements C
                 // Logs only for the first view the set yields; every attached view still has its
                 // thumbnail cleared.
                 boolean isFirst = false;
-                ThumbnailItemView mediaView;
-                Set<ThumbnailItemView> keys = adapter.attachedViews.keySet();
-                for (ThumbnailItemView iv : keys) {
-                    mediaView = iv;
+                for (ThumbnailItemView mediaView : adapter.attachedViews.keySet()) {
                     mediaView.clearThumbnail();
                     if(!isFirst){
                         isFirst = true;

@@ -58,7 +58,7 @@ public class RangeSeekBar extends SeekBar {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(0xFFFF0000);
-		paint.setStrokeWidth((float) 20);
+		paint.setStrokeWidth(20f);
 
 		this.context = context;
 		// Only the listener argument is stored. It must be a ThumbTouchListener, because the
@@ -92,13 +92,13 @@ public class RangeSeekBar extends SeekBar {
 			circle = (int)DisplayUtils.dpToPx(context, 5);
 
 		leftx = getPaddingLeft();
-		lefty = (int) trackTop;
+		lefty = trackTop;
 		rightx = trackWidth + getPaddingRight();
-		righty = (int) trackBottom;
+		righty = trackBottom;
 		RectF rect = new RectF(leftx, lefty, rightx, righty);
 		canvas.drawRoundRect(rect, circle/2, circle/2, paint);
 
-		rect = new RectF((int) thumbLeftX, trackTop, (int) thumbRightX, trackBottom);
+		rect = new RectF(thumbLeftX, trackTop, thumbRightX, trackBottom);
 		paint.setColor(context.getResources().getColor(R.color.zh_em_ymjrj_fxxnxyfsy_htqtw));
 		canvas.drawRoundRect(rect, circle/2, circle/2, paint);
 
@@ -110,7 +110,7 @@ public class RangeSeekBar extends SeekBar {
 
 		if(rightProgress - leftProgress > select * 3) {
 			paint.setColor(Color.WHITE);
-			int distance = leftPadding + (int)((leftProgress + rightProgress)/2.0f * trackWidth / 100);
+			int centerX = leftPadding + (int)((leftProgress + rightProgress)/2.0f * trackWidth / 100);
 			int line_hLength = circle;
 			if(context != null) {
 				line_hLength = (int) DisplayUtils.dpToPx(context, select / 2);
@@ -119,16 +119,16 @@ public class RangeSeekBar extends SeekBar {
 					line_hLength = circle;
 			}
 			int line_margin = 3;
-			paint.setStrokeWidth((float) 3);
-			canvas.drawLine(distance - line_hLength, trackTop + circle + line_margin,
-					distance - line_hLength, trackBottom - circle - line_margin, paint);
+			paint.setStrokeWidth(3f);
+			canvas.drawLine(centerX - line_hLength, trackTop + circle + line_margin,
+					centerX - line_hLength, trackBottom - circle - line_margin, paint);
 
-			canvas.drawLine(distance, trackTop + circle,
-					distance, trackBottom - circle, paint);
+			canvas.drawLine(centerX, trackTop + circle,
+					centerX, trackBottom - circle, paint);
 
-			canvas.drawLine(distance + line_hLength, trackTop + circle + line_margin,
-					distance + line_hLength, trackBottom - circle - line_margin, paint);
-			paint.setStrokeWidth((float) 1);
+			canvas.drawLine(centerX + line_hLength, trackTop + circle + line_margin,
+					centerX + line_hLength, trackBottom - circle - line_margin, paint);
+			paint.setStrokeWidth(1f);
 		}
 
 		// A null or recycled bitmap skips that thumb and logs instead of drawing.
@@ -152,11 +152,11 @@ public class RangeSeekBar extends SeekBar {
 			paint.setTextSize(24f);
 			String text = formatTime(1723.0f, leftProgress);
 			int width = (int)paint.measureText(text);
-			canvas.drawText(text, (int)thumbLeftX - width/2, (int)trackTop - 20, paint);
+			canvas.drawText(text, thumbLeftX - width/2, trackTop - 20, paint);
 
 			text = formatTime(1723.0f, rightProgress);
 			width = (int)paint.measureText(text);
-			canvas.drawText(text, (int)thumbRightX - width/2, (int)trackTop - 20, paint);
+			canvas.drawText(text, thumbRightX - width/2, trackTop - 20, paint);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class RangeSeekBar extends SeekBar {
 			thumbRightX = width - getPaddingLeft();
 			// Centers the track vertically: height 100 with trackHeight 40 gives top 30 and bottom
 			// 70.
-			trackTop = (int) ((height - trackHeight) / 2);
+			trackTop = (height - trackHeight) / 2;
 			trackBottom = trackTop + trackHeight;
 
 			//修改左拖拽条以及右拖拽条所对应的水平x坐标

@@ -65,8 +65,7 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 		countText = (TextView)findViewById(R.id.ii_em_anijt_xjq_yc_rniiqj);
 		// countFormat takes two ints: the selected count, then maxCount. At start these are 0 and
 		// 9.
-		String text = String.format(countFormat,0,maxCount);
-		countText.setText(text);
+		countText.setText(String.format(countFormat,0,maxCount));
 		startButton.setOnClickListener(new WidgetClickListener(this));
 		VideoLoader videoLoader = new VideoLoader();
 		// The loader is created only once per process. Later PickerActivity instances reuse it and
@@ -83,11 +82,10 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 		imageLoader.executor = Executors.newFixedThreadPool(1);
 		// release above clears the context, so it is set again for this scan.
 		imageLoader.context = getApplicationContext();
-		ImageLoader loader = ImageLoader.instance;
 		// The listener is set before the task is submitted, so it is in place when the task
 		// starts.
-		loader.callback = new ScanResultListener(this);
-		loader.executor.submit(new ImageLoadTask(loader));
+		imageLoader.callback = new ScanResultListener(this);
+		imageLoader.executor.submit(new ImageLoadTask(imageLoader));
 		titleText = (TextView) findViewById(R.id.ii_em_anijt_xjq_yc_ynyqj);
 		backButton = (ImageView) findViewById(R.id.ii_em_anijt_xjq_gyGfhp);
 		backButton.setOnClickListener(new BackClickListener(this));
@@ -155,8 +153,7 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 		// pickerView caps at its own max, 9 by default, matching maxCount. Change both together or
 		// the shown total will disagree.
 		pickerView.addItem(item);
-		String text = String.format(countFormat,pickerView.getItemCount(),maxCount);
-		countText.setText(text);
+		countText.setText(String.format(countFormat,pickerView.getItemCount(),maxCount));
 	}//event
 
 	@Override
@@ -178,8 +175,7 @@ public class PickerActivity extends BaseLoadingActivity implements ClipGridFragm
 	@Override
 	public void onCountChanged() {
 		// Same format as in onClipSelected. Both must render the count the same way.
-		String text = String.format(countFormat,pickerView.getItemCount(),maxCount);
-		countText.setText(text);
+		countText.setText(String.format(countFormat,pickerView.getItemCount(),maxCount));
 	}//event
 
 	/**

@@ -397,9 +397,9 @@ public class AudioCutActivity extends BaseLoadingActivity {
     /**
      * This returns the value it stored.
      */
-    public static boolean setSaved(AudioCutActivity activity, boolean z) {
-        activity.saved = z;
-        return z;
+    public static boolean setSaved(AudioCutActivity activity, boolean saved) {
+        activity.saved = saved;
+        return saved;
     }
 
     public final void pausePlayback(float f, double d) {
@@ -519,12 +519,12 @@ public class AudioCutActivity extends BaseLoadingActivity {
 
     public final void showFormatDialog(String str, float f) {
         Dialog dialog = new Dialog(this, R.style.zh_em_InfqtlYmjrj);
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.rr_em_qfdtzy_xmfwj_infqtl, null);
-        dialog.setContentView(inflate);
-        inflate.findViewById(R.id.ii_em_utxnynajGzyyts).setOnClickListener(new DelayedDismissListener(this, dialog));
-        inflate.findViewById(R.id.ii_em_sjlfynajGzyyts).setOnClickListener(new DismissClickListener(this, dialog));
-        RadioButton wavButton = (RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_bfa);
-        RadioButton mp3Button = (RadioButton) inflate.findViewById(R.id.ii_em_xfaj_yt_ru8);
+        View dialogView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.rr_em_qfdtzy_xmfwj_infqtl, null);
+        dialog.setContentView(dialogView);
+        dialogView.findViewById(R.id.ii_em_utxnynajGzyyts).setOnClickListener(new DelayedDismissListener(this, dialog));
+        dialogView.findViewById(R.id.ii_em_sjlfynajGzyyts).setOnClickListener(new DismissClickListener(this, dialog));
+        RadioButton wavButton = (RadioButton) dialogView.findViewById(R.id.ii_em_xfaj_yt_bfa);
+        RadioButton mp3Button = (RadioButton) dialogView.findViewById(R.id.ii_em_xfaj_yt_ru8);
         wavButton.setOnCheckedChangeListener(new RadioCheckListener(this, wavButton, mp3Button));
         mp3Button.setOnCheckedChangeListener(new NoopSwitchListener(this));
         // The radio button matching the current export format is checked when the dialog opens.

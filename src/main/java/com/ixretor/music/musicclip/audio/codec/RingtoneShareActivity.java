@@ -694,7 +694,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                     getProgressOverlay(RingtoneShareActivity.this).setVisibility(View.INVISIBLE);
                     if(getDurationText(RingtoneShareActivity.this) != null && getMediaParam(RingtoneShareActivity.this) != null) {
                         getDurationText(RingtoneShareActivity.this).setVisibility(View.VISIBLE);
-                        getDurationText(RingtoneShareActivity.this).setText(String.format("%02d:%02d",new Object[]{(getMediaParam(RingtoneShareActivity.this).endMs-getMediaParam(RingtoneShareActivity.this).startMs) / 1000 / 60,(getMediaParam(RingtoneShareActivity.this).endMs-getMediaParam(RingtoneShareActivity.this).startMs) / 1000 % 60}));
+                        getDurationText(RingtoneShareActivity.this).setText(String.format("%02d:%02d",(getMediaParam(RingtoneShareActivity.this).endMs-getMediaParam(RingtoneShareActivity.this).startMs) / 1000 / 60,(getMediaParam(RingtoneShareActivity.this).endMs-getMediaParam(RingtoneShareActivity.this).startMs) / 1000 % 60));
                     }
                     // 111 lies outside the clamped progress range 0..99, so the progress handler
                     // can tell this message apart from a progress update.
@@ -735,15 +735,15 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 }
                 RingtoneShareActivity.this.isSaving = false;
                 allowScreenOff(RingtoneShareActivity.this, 'k', 1076.0);//恢复自动灭屏
-                final Intent intent3 = new Intent();
-                intent3.putExtra("isSaved", false);
+                final Intent result = new Intent();
+                result.putExtra("isSaved", false);
                 if(returnHome)
                 {
-                    RingtoneShareActivity.this.setResult(2008,intent3);
+                    RingtoneShareActivity.this.setResult(2008,result);
                 }
                 else
                 {
-                    RingtoneShareActivity.this.setResult(2007,intent3);
+                    RingtoneShareActivity.this.setResult(2007,result);
                 }
                 RingtoneShareActivity.this.finish();
             }
@@ -760,15 +760,15 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                         else {
                             ToastCompat.showToast(RingtoneShareActivity.this, RingtoneShareActivity.this.getResources().getString(R.string.zh_em_fzint_nx_kfnqzwj), Toast.LENGTH_LONG);
                         }
-                        final Intent intent2 = new Intent();
-                        intent2.putExtra("isSaved", false);
+                        final Intent result = new Intent();
+                        result.putExtra("isSaved", false);
                         if(returnHome)
                         {
-                            RingtoneShareActivity.this.setResult(2008,intent2);
+                            RingtoneShareActivity.this.setResult(2008,result);
                         }
                         else
                         {
-                            RingtoneShareActivity.this.setResult(2007,intent2);
+                            RingtoneShareActivity.this.setResult(2007,result);
                         }
                         RingtoneShareActivity.this.finish();
                     }
@@ -776,15 +776,15 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
                 else {
                     // This branch finishes with "isSaved" false even when returnHome is true; the
                     // result code (2008) is then the only sign that something was saved.
-                    final Intent intent4 = new Intent();
-                    intent4.putExtra("isSaved", false);
+                    final Intent result = new Intent();
+                    result.putExtra("isSaved", false);
                     if(returnHome)
                     {
-                        RingtoneShareActivity.this.setResult(2008,intent4);
+                        RingtoneShareActivity.this.setResult(2008,result);
                     }
                     else
                     {
-                        RingtoneShareActivity.this.setResult(2007,intent4);
+                        RingtoneShareActivity.this.setResult(2007,result);
                     }
                     RingtoneShareActivity.this.finish();
                 }
@@ -1103,7 +1103,7 @@ public class RingtoneShareActivity extends BaseLoadingActivity {
             if (totalTimeText != null) {
                 // Whole minutes and seconds, for example 125400 ms gives "02:05". The remaining
                 // 400 ms is dropped.
-                totalTimeText.setText(String.format("%02d:%02d", Integer.valueOf(durationMs / 1000 / 60), Integer.valueOf(durationMs / 1000 % 60)));
+                totalTimeText.setText(String.format("%02d:%02d", durationMs / 1000 / 60, durationMs / 1000 % 60));
             }
             layoutWidthSeed += 1.0F;
             layoutHeightSeed += 1.0F;
